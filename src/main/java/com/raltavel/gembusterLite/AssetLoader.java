@@ -1,0 +1,147 @@
+package com.raltavel.gembusterLite;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+import com.raltavel.RSL.AnimFrame;
+import com.raltavel.RSL.GameScene;
+import com.raltavel.RSL.GameScreen;
+import com.raltavel.RSL.Interpolator;
+import com.raltavel.RSL.RSLMainApp;
+import com.raltavel.RSL.Strings;
+import com.raltavel.log.Log;
+
+/** Loads all required sprites into memory. */
+public final class AssetLoader extends GameScreen {
+    
+    /** A new asset loading screen. */
+    public AssetLoader() {
+        super(17, RSLMainApp.app.isLiteVersion() ?
+                              -1 : 0, -1);
+    }
+
+    /** Requests the scores and loads the game's bitmaps. */
+    @Override
+    public void onLevelUpdate() {
+        // The score request is started before any bitmap loads.
+        Log.print("Requesting all scores (" + GameAssets.subscriberId + ")");
+        new ScoreSubmitRequest().execute();
+
+        //Create the main interface bitmaps.
+        GameAssets.cursorBitmap = Strings.loadBitmap(R.drawable.remaining_gems);
+        loadingStep.advance();
+        GameAssets.highlightBitmap = Strings.loadBitmap(R.drawable.cursor);
+        loadingStep.advance();
+        GameAssets.boardBitmap = Strings.loadBitmap(R.drawable.timer_bar);
+        loadingStep.advance();
+        GameAssets.pauseBitmap = Strings.loadBitmap(R.drawable.gems);
+        loadingStep.advance();
+        GameAssets.menuBitmap = Strings.loadBitmap(R.drawable.slasher_gems);
+        loadingStep.advance();
+        GameAssets.clipBitmap = Strings.loadBitmap(R.drawable.chameleon);
+        loadingStep.advance();
+        GameAssets.scoreBitmap = Strings.loadBitmap(R.drawable.bomb);
+        loadingStep.advance();
+
+        //Create the explosion animation.
+        Bitmap[] extra = {Strings.loadBitmap(R.drawable.explosion1),
+                          Strings.loadBitmap(R.drawable.explosion2),
+                          Strings.loadBitmap(R.drawable.explosion3),
+                          Strings.loadBitmap(R.drawable.explosion4)};
+        Sparkle.frames = new AnimFrame[extra.length];
+        // Each source bitmap is recycled and dropped right after its AnimFrame is built, so
+        // AnimFrame must be done with it by then; explosionBounds needs one entry per file, in the
+        // same order.
+        for (int i = 0; i < extra.length; i++) {
+            System.gc();
+            Sparkle.frames[i] = new AnimFrame(extra[i], GameLayout.explosionBounds[i].width(),
+                                              GameLayout.explosionBounds[i].height(),
+                                              GameLayout.explosionBounds[i].left,
+                                              GameLayout.explosionBounds[i].top,
+                                              5, null, 3, false);
+            extra[i].recycle();
+            extra[i] = null;
+        }
+        loadingStep.advance();
+
+        GameAssets.timerBitmap = Strings.loadBitmap(R.drawable.assassin);
+        loadingStep.advance();
+        GameAssets.buttonBitmap = Strings.loadBitmap(R.drawable.background);
+        loadingStep.advance();
+        GameAssets.iconBitmap = Strings.loadBitmap(R.drawable.fog);
+        loadingStep.advance();
+        GameAssets.borderBitmap = Strings.loadBitmap(R.drawable.menu_button_active);
+        loadingStep.advance();
+        GameAssets.bannerBitmap = Strings.loadBitmap(R.drawable.menu_button_inactive);
+        loadingStep.advance();
+        GameAssets.shadowBitmap = Strings.loadBitmap(R.drawable.menu_background);
+        loadingStep.advance();
+
+        //Crop and scale the timer bar bitmap.
+        Bitmap transition = Bitmap.createBitmap(GameAssets.boardBitmap, GameLayout.dividerBounds.left,
+                                                GameLayout.dividerBounds.top, GameLayout.dividerBounds.right,
+                                                GameLayout.dividerBounds.bottom);
+        // The 2x166 crop above takes dividerBounds right and bottom as width and height, valid
+        // only while its offsets are 0; it is then stretched to scrollBarBounds and recycled.
+        GameAssets.boardBitmap = Bitmap.createScaledBitmap(transition, GameLayout.scrollBarBounds.width(),
+                                                           GameLayout.scrollBarBounds.height(), true);
+        transition.recycle();
+        loadingStep.advance();
+
+        //Create the colored gems.
+        GameAssets.gemBitmaps = new Bitmap[8][9];
+        // Gems come in 8 rows of 9 frames, each 32x32, stepping down 32 per row; row 7 reads from
+        // 224 to 256.
+        Rect source = Interpolator.rect(0, 0, GameLayout.cellBounds.width(),
+                                     GameLayout.cellBounds.height());
+        for (int i = 0; i < GameAssets.gemBitmaps.length; i++) {
+            GameAssets.gemBitmaps[i] = Interpolator.splitBitmap(GameAssets.pauseBitmap, source,
+                                                      GameAssets.gemBitmaps[i].length);
+            // The row step is the literal 32, so it stays in line only while the cell size is 32.
+            source.set(0, source.top + 32, 32, source.top + 64);
+        }
+        loadingStep.advance();
+
+        // This reset is required because the gem loop leaves source at top 256.
+        source.set(0, 0, GameLayout.smallIconBounds.width(), GameLayout.smallIconBounds.height());
+        GameAssets.effectBitmaps = Interpolator.splitBitmap(GameAssets.cursorBitmap, source, 4 * 2);
+        loadingStep.advance();
+
+        //Create the gem overlays.
+        GameAssets.overlayBitmaps = new Bitmap[4][4 + 2];
+        // Reset again for the overlay sheet: 4 rows of 6 frames, stepping 32 down like the gems.
+        source.set(0, 0, GameLayout.cellSmallBounds.width(), GameLayout.cellSmallBounds.height());
+        for (int i = 0; i < GameAssets.overlayBitmaps.length; i++) {
+            GameAssets.overlayBitmaps[i] = Interpolator.splitBitmap(GameAssets.menuBitmap, source,
+                                                          GameAssets.overlayBitmaps[i].length);
+            source.set(0, source.top + 32, 32, source.top + 64);
+        }
+        loadingStep.advance();
+
+        //Create the chameleon frames.
+        GameAssets.bombBitmaps = Interpolator.splitBitmap(GameAssets.clipBitmap, GameLayout.chameleonBounds, 4 * 2);
+        loadingStep.advance();
+
+        //Create the bomb frames.
+        GameAssets.shatterBitmaps = Interpolator.splitBitmap(GameAssets.scoreBitmap, GameLayout.miniBounds, 3);
+        loadingStep.advance();
+
+        //Create the assassin frames.
+        GameAssets.sparkBitmaps = Interpolator.splitBitmap(GameAssets.timerBitmap, GameLayout.bombBounds, 3);
+        loadingStep.advance();
+
+        //Create the cursor sprites.
+        GameAssets.bonusSound = new GameScene(GameAssets.highlightBitmap, GameLayout.iconBounds, 1, null, 4 * 2, true);
+        GameAssets.warningSound = new GameScene(GameAssets.highlightBitmap, GameLayout.nextIconBounds, 3, null, 4 * 2, true);
+        loadingStep.advance();
+
+        //Create the arrow sprites.
+        GameAssets.glowBitmap = Strings.loadBitmap(R.drawable.arrows);
+        GameAssets.moveSound = new GameScene(GameAssets.glowBitmap, GameLayout.arrowBounds, 2, null, 12, true);
+        GameAssets.removeSound = new GameScene(GameAssets.glowBitmap, GameLayout.arrowOffsetBounds, 2, null, 12, true);
+
+        // Called only after every asset above is assigned.
+        GemBuster.mTitleWindow.finishLoading();
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.raltavel.gembusterLite;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.raltavel.RSL.Interpolator;
+
+public final class BoardRenderer {
+	
+	/**
+	 * Read once at class initialization, so later changes to scrollBarBounds are not reflected
+	 * here.
+	 */
+	public static final int CLIP_WIDTH = GameLayout.scrollBarBounds.width();
+	public static final int CLIP_HEIGHT = GameLayout.scrollBarBounds.height();
+	
+	public static int clipOffset = 0;
+	
+	protected static void reset() {
+	}
+	
+	protected static void drawBoard(Canvas cdp, Paint pnt) {
+		
+		// Set clip offset
+		clipOffset = 0;
+		
+		// Mode 0 maps the timer against timeLeft, and mode 1 maps the remaining target, onto the
+		// ends 0 and CLIP_HEIGHT. Other modes keep an offset of 0.
+		if (GameEngine.gameMode == 0) {
+			clipOffset = Interpolator.c(GameEngine.playTimer.a(), GameEngine.timeLeft, 0, 0, CLIP_HEIGHT);
+		} else if (GameEngine.gameMode == 1) {
+			clipOffset = Interpolator.c(GameEngine.remainingTarget, 0, GameEngine.levelTarget, 0, CLIP_HEIGHT);
+		}
+		
+		// Draw background
+		cdp.save();
+		cdp.clipRect(GameLayout.scrollBarBounds.left,
+				GameLayout.scrollBarBounds.top + (clipOffset),
+				GameLayout.scrollBarBounds.left + CLIP_WIDTH,
+				GameLayout.scrollBarBounds.top + (clipOffset) + (GameLayout.scrollBarBounds.bottom - GameLayout.scrollBarBounds.top + clipOffset));
+		cdp.drawBitmap(GameAssets.boardBitmap, GameLayout.scrollBarBounds.left, GameLayout.scrollBarBounds.top, pnt);
+		cdp.restore();
+	}
+}

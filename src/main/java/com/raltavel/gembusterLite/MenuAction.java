@@ -1,0 +1,46 @@
+package com.raltavel.gembusterLite;
+
+import com.raltavel.RSL.Action;
+import com.raltavel.RSL.RSLMainApp;
+
+public class MenuAction extends Action
+{
+	public static final int ACTION_START = 0;
+    public static final int ACTION_OPEN_TITLE = 1;
+    
+	public MenuAction( int which )
+	{
+		super(which);
+	}
+	
+    @Override
+    public void execute()
+    {
+        switch( this.actionType )
+        {
+        	// Sounds stop before the title switch; scores are submitted only in gameMode 1, then
+        	// the overlay clears.
+        	case ACTION_START:
+    			RSLMainApp.soundManager.stopAll();
+    			RSLMainApp.switchToWindow(GemBuster.mTitleWindow);
+
+    			if( GameEngine.gameMode==1 )
+            	{
+       				GameEngine.submitHighScores();
+            	}
+    			
+    			GameEngine.clearOverlay();
+        		break;
+        	case ACTION_OPEN_TITLE:
+        		GemBuster.mTitleWindow.startNewGame();
+        		break;
+        }
+    }
+    
+    @Override
+    public void release()
+    {
+    	int i = actionType;
+    }
+
+}

@@ -1,0 +1,113 @@
+package com.raltavel.gembusterLite;
+
+import com.raltavel.RSL.KeyChecker;
+import com.raltavel.a.Log;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * Highscore request. The no-argument form asks for lists, the other form submits a score. The
+ * reply is parsed in a(DataInputStream).
+ */
+public class ScoreSubmitRequest extends KeyChecker {
+	
+	public static final int MODE_CLASSIC = 0;
+	public static final int MODE_TIMED = 1;
+	
+	private final int gameType;
+	private final boolean canRank;
+	/**
+	 * MODE_CLASSIC marks a list request and MODE_TIMED marks a submission.
+	 */
+	private final int requestMode;
+	
+	// Default constructor, get list of scores
+	public ScoreSubmitRequest() {
+		super(GameAssets.HIGHSCORE_URL);
+		
+		requestMode = MODE_CLASSIC;
+		
+		gameType = -1;
+		canRank = false;
+		
+		// Request a list
+		a("gameType", "-1");
+		a("subscriberId", GameAssets.subscriberId);
+	}
+	
+	// Submit a particular score
+	public ScoreSubmitRequest(int gameType, String nickname, int score, boolean canRank) {
+		super(GameAssets.HIGHSCORE_URL);
+		
+		requestMode = MODE_TIMED;
+		
+		this.gameType = gameType;
+		this.canRank = canRank;
+		
+		a("gameType", "" + gameType);
+		a("subscriberId", GameAssets.subscriberId);
+		a("score", "" + score);
+		a("nickname", nickname);
+		
+		Log.a("Submitting score for " + nickname +
+				  " of type " + gameType +
+				  " with score " + score);
+	}
+	
+	// Read response into the GemBuster title screen
+	@Override
+	public void a(DataInputStream in) throws IOException {
+		// Reply format: a byte count of games. For each game, a byte count of entries (each an int
+		// score and a UTF nickname), then an int rank and an int total if the count is greater
+		// than 0.
+		byte nGames, nScores;
+		int score, rank, scoreCount, game, place;
+		String nickname;
+		
+		Log.a("Reading response from server");
+		
+		// Read scores for each game type
+		nGames = in.readByte();
+		
+		for (game = 0; game < nGames; ++game) {
+			// Show list of top players
+			nScores = in.readByte();
+			
+			// At most five places are read and stored per game.
+			for (place = 0; (place < nScores) && (place < 5); ++place) {
+				score = in.readInt();
+				nickname = in.readUTF();
+				
+				// Save score and refresh
+				GemBuster.mTitleWindow.a(game, place, nickname, score);
+				
+				Log.a((place + 1) + ") " + score + " " + nickname);
+			}
+			
+			// Show rank of current player
+			if (nScores > 0) {
+				rank = in.readInt();
+				scoreCount = in.readInt();
+				
+				// rank is zero-based, so 1 is added for the log.
+				Log.a("Rank is " + (rank + 1) + " out of " + scoreCount + " for game " + game);
+				
+				GemBuster.mTitleWindow.b(game, rank, scoreCount);
+				
+				// Player has ranked?
+				if ((game == gameType) && (rank <= GemBuster.mTitleWindow.X[game]) && canRank) {
+					
+					// Save to current map
+					GemBuster.mTitleWindow.X[game] = rank;
+					
+					// Zero-based ranks 0 to 4 mark a top-five finish.
+					if ((requestMode == MODE_TIMED) && (rank >= 0) && (rank < 5)) {
+						GemBuster.mTitleWindow.Y[game] = true;
+						GemBuster.mTitleWindow.i();
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.raltavel.gembusterLite;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.raltavel.RSL.BackgroundDrawer;
+import com.raltavel.RSL.Interpolator;
+
+public class ScrollingTile
+{
+	// scrolling area
+	public Rect bounds;
+	public Rect srcRect;
+	public Rect dstRect;
+	
+	public Bitmap bitmap;
+	
+	public float velocityX;
+	public float velocityY;
+
+	public int offsetX;
+	public int offsetY;
+	
+	/**
+	 * Angle is in degrees; angle 0, speed 2 gives velocityX 2, velocityY 0.
+	 */
+	public ScrollingTile( int angle, float speed, Bitmap bitmap, Rect bounds )
+	{
+		this.bitmap = bitmap;
+		this.bounds = bounds;
+		
+		velocityX = (float) Math.cos(Math.toRadians(angle))*speed;
+		velocityY = (float) Math.sin(Math.toRadians(angle))*speed;
+		
+		srcRect = Interpolator.makeRect( 0, 0, this.bounds.width(), this.bounds.height() );
+		dstRect = Interpolator.makeRect( 0, 0, this.bounds.width(), this.bounds.height() );
+	}
+	
+	public void scroll()
+	{
+		if( velocityX>0 )
+		{
+			// Wraps the source start within the bitmap width, clamping its right edge at the drawn
+			// bitmap's width.
+			offsetX = Math.round(Interpolator.wrapOffset(srcRect.left, 0.0f, bitmap.getWidth(), velocityX));
+			srcRect.left = offsetX;
+			srcRect.right = Math.min(GameAssets.iconBitmap.getWidth(), srcRect.left+bounds.width());
+			
+			dstRect.left = 0;
+			dstRect.right = offsetX;
+		}
+		else if( velocityX<0 )
+		{
+			offsetX = Math.round(Interpolator.wrapOffset(srcRect.right, 0.0f, bitmap.getWidth(), velocityX));
+			srcRect.right = offsetX;
+			srcRect.left = Math.max(0, srcRect.right-bounds.width());
+
+			dstRect.right = srcRect.right;
+			dstRect.left = bitmap.getWidth();
+		}
+	}
+	
+	public void draw( Canvas canvas, Paint pt )
+	{
+		// Clipping keeps both pieces inside bounds; restore stops the clip reaching later drawing.
+		canvas.save();
+		canvas.clipRect(bounds);
+		
+		BackgroundDrawer.draw(canvas, pt, bounds.left, bounds.top, GameAssets.iconBitmap, srcRect);
+		if( velocityX>0 )
+		{
+			// Second piece starts where the first ends, filling the wrapped remainder.
+			BackgroundDrawer.draw(canvas, pt, bounds.left+srcRect.width(), bounds.top, GameAssets.iconBitmap, dstRect);
+		}
+
+		canvas.restore();
+	}
+}
