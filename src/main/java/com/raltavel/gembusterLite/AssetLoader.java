@@ -3,17 +3,21 @@ package com.raltavel.gembusterLite;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import com.raltavel.RSL.AnimFrame;
-import com.raltavel.RSL.GameScene;
 import com.raltavel.RSL.GameScreen;
 import com.raltavel.RSL.Interpolator;
 import com.raltavel.RSL.RSLMainApp;
+import com.raltavel.RSL.Sprite;
 import com.raltavel.RSL.Strings;
-import com.raltavel.log.Log;
+import com.raltavel.util.Log;
 
 /** Loads all required sprites into memory. */
 public final class AssetLoader extends GameScreen {
     
+    /**
+     * Set when a game returns to the title; the title shows the lite notice once and clears it.
+     */
+    public static boolean liteDialogPending = false;
+
     /** A new asset loading screen. */
     public AssetLoader() {
         super(17, RSLMainApp.app.isLiteVersion() ?
@@ -24,37 +28,37 @@ public final class AssetLoader extends GameScreen {
     @Override
     public void onLevelUpdate() {
         // The score request is started before any bitmap loads.
-        Log.print("Requesting all scores (" + GameAssets.subscriberId + ")");
+        Log.write("Requesting all scores (" + GameAssets.subscriberId + ")");
         new ScoreSubmitRequest().execute();
 
         //Create the main interface bitmaps.
         GameAssets.cursorBitmap = Strings.loadBitmap(R.drawable.remaining_gems);
-        loadingStep.advance();
+        levelState.advance();
         GameAssets.highlightBitmap = Strings.loadBitmap(R.drawable.cursor);
-        loadingStep.advance();
+        levelState.advance();
         GameAssets.boardBitmap = Strings.loadBitmap(R.drawable.timer_bar);
-        loadingStep.advance();
+        levelState.advance();
         GameAssets.pauseBitmap = Strings.loadBitmap(R.drawable.gems);
-        loadingStep.advance();
+        levelState.advance();
         GameAssets.menuBitmap = Strings.loadBitmap(R.drawable.slasher_gems);
-        loadingStep.advance();
+        levelState.advance();
         GameAssets.clipBitmap = Strings.loadBitmap(R.drawable.chameleon);
-        loadingStep.advance();
+        levelState.advance();
         GameAssets.scoreBitmap = Strings.loadBitmap(R.drawable.bomb);
-        loadingStep.advance();
+        levelState.advance();
 
         //Create the explosion animation.
         Bitmap[] extra = {Strings.loadBitmap(R.drawable.explosion1),
                           Strings.loadBitmap(R.drawable.explosion2),
                           Strings.loadBitmap(R.drawable.explosion3),
                           Strings.loadBitmap(R.drawable.explosion4)};
-        Sparkle.frames = new AnimFrame[extra.length];
-        // Each source bitmap is recycled and dropped right after its AnimFrame is built, so
-        // AnimFrame must be done with it by then; explosionBounds needs one entry per file, in the
+        Sparkle.frames = new Sprite[extra.length];
+        // Each source bitmap is recycled and dropped right after its Sprite is built, so
+        // Sprite must be done with it by then; explosionBounds needs one entry per file, in the
         // same order.
         for (int i = 0; i < extra.length; i++) {
             System.gc();
-            Sparkle.frames[i] = new AnimFrame(extra[i], GameLayout.explosionBounds[i].width(),
+            Sparkle.frames[i] = new Sprite(extra[i], GameLayout.explosionBounds[i].width(),
                                               GameLayout.explosionBounds[i].height(),
                                               GameLayout.explosionBounds[i].left,
                                               GameLayout.explosionBounds[i].top,
@@ -62,20 +66,20 @@ public final class AssetLoader extends GameScreen {
             extra[i].recycle();
             extra[i] = null;
         }
-        loadingStep.advance();
+        levelState.advance();
 
         GameAssets.timerBitmap = Strings.loadBitmap(R.drawable.assassin);
-        loadingStep.advance();
+        levelState.advance();
         GameAssets.buttonBitmap = Strings.loadBitmap(R.drawable.background);
-        loadingStep.advance();
+        levelState.advance();
         GameAssets.iconBitmap = Strings.loadBitmap(R.drawable.fog);
-        loadingStep.advance();
+        levelState.advance();
         GameAssets.borderBitmap = Strings.loadBitmap(R.drawable.menu_button_active);
-        loadingStep.advance();
+        levelState.advance();
         GameAssets.bannerBitmap = Strings.loadBitmap(R.drawable.menu_button_inactive);
-        loadingStep.advance();
+        levelState.advance();
         GameAssets.shadowBitmap = Strings.loadBitmap(R.drawable.menu_background);
-        loadingStep.advance();
+        levelState.advance();
 
         //Crop and scale the timer bar bitmap.
         Bitmap transition = Bitmap.createBitmap(GameAssets.boardBitmap, GameLayout.dividerBounds.left,
@@ -86,7 +90,7 @@ public final class AssetLoader extends GameScreen {
         GameAssets.boardBitmap = Bitmap.createScaledBitmap(transition, GameLayout.scrollBarBounds.width(),
                                                            GameLayout.scrollBarBounds.height(), true);
         transition.recycle();
-        loadingStep.advance();
+        levelState.advance();
 
         //Create the colored gems.
         GameAssets.gemBitmaps = new Bitmap[8][9];
@@ -100,12 +104,12 @@ public final class AssetLoader extends GameScreen {
             // The row step is the literal 32, so it stays in line only while the cell size is 32.
             source.set(0, source.top + 32, 32, source.top + 64);
         }
-        loadingStep.advance();
+        levelState.advance();
 
         // This reset is required because the gem loop leaves source at top 256.
         source.set(0, 0, GameLayout.smallIconBounds.width(), GameLayout.smallIconBounds.height());
         GameAssets.effectBitmaps = Interpolator.splitBitmap(GameAssets.cursorBitmap, source, 4 * 2);
-        loadingStep.advance();
+        levelState.advance();
 
         //Create the gem overlays.
         GameAssets.overlayBitmaps = new Bitmap[4][4 + 2];
@@ -116,32 +120,32 @@ public final class AssetLoader extends GameScreen {
                                                           GameAssets.overlayBitmaps[i].length);
             source.set(0, source.top + 32, 32, source.top + 64);
         }
-        loadingStep.advance();
+        levelState.advance();
 
         //Create the chameleon frames.
         GameAssets.bombBitmaps = Interpolator.splitBitmap(GameAssets.clipBitmap, GameLayout.chameleonBounds, 4 * 2);
-        loadingStep.advance();
+        levelState.advance();
 
         //Create the bomb frames.
         GameAssets.shatterBitmaps = Interpolator.splitBitmap(GameAssets.scoreBitmap, GameLayout.miniBounds, 3);
-        loadingStep.advance();
+        levelState.advance();
 
         //Create the assassin frames.
         GameAssets.sparkBitmaps = Interpolator.splitBitmap(GameAssets.timerBitmap, GameLayout.bombBounds, 3);
-        loadingStep.advance();
+        levelState.advance();
 
         //Create the cursor sprites.
-        GameAssets.bonusSound = new GameScene(GameAssets.highlightBitmap, GameLayout.iconBounds, 1, null, 4 * 2, true);
-        GameAssets.warningSound = new GameScene(GameAssets.highlightBitmap, GameLayout.nextIconBounds, 3, null, 4 * 2, true);
-        loadingStep.advance();
+        GameAssets.bonusSound = new Sprite(GameAssets.highlightBitmap, GameLayout.iconBounds, 1, null, 4 * 2, true);
+        GameAssets.warningSound = new Sprite(GameAssets.highlightBitmap, GameLayout.nextIconBounds, 3, null, 4 * 2, true);
+        levelState.advance();
 
         //Create the arrow sprites.
         GameAssets.glowBitmap = Strings.loadBitmap(R.drawable.arrows);
-        GameAssets.moveSound = new GameScene(GameAssets.glowBitmap, GameLayout.arrowBounds, 2, null, 12, true);
-        GameAssets.removeSound = new GameScene(GameAssets.glowBitmap, GameLayout.arrowOffsetBounds, 2, null, 12, true);
+        GameAssets.moveSound = new Sprite(GameAssets.glowBitmap, GameLayout.arrowBounds, 2, null, 12, true);
+        GameAssets.removeSound = new Sprite(GameAssets.glowBitmap, GameLayout.arrowOffsetBounds, 2, null, 12, true);
 
         // Called only after every asset above is assigned.
-        GemBuster.mTitleWindow.finishLoading();
+        GemBuster.mTitleWindow.layoutRects();
     }
 
 }

@@ -16,10 +16,7 @@ public final class BoardRenderer {
 	
 	public static int clipOffset = 0;
 	
-	protected static void reset() {
-	}
-	
-	protected static void drawBoard(Canvas cdp, Paint pnt) {
+	protected static void update() {
 		
 		// Set clip offset
 		clipOffset = 0;
@@ -27,10 +24,13 @@ public final class BoardRenderer {
 		// Mode 0 maps the timer against timeLeft, and mode 1 maps the remaining target, onto the
 		// ends 0 and CLIP_HEIGHT. Other modes keep an offset of 0.
 		if (GameEngine.gameMode == 0) {
-			clipOffset = Interpolator.c(GameEngine.playTimer.a(), GameEngine.timeLeft, 0, 0, CLIP_HEIGHT);
+			clipOffset = Interpolator.interpolate(GameEngine.playTimer.remaining(), GameEngine.timeLeft, 0, 0, CLIP_HEIGHT);
 		} else if (GameEngine.gameMode == 1) {
-			clipOffset = Interpolator.c(GameEngine.remainingTarget, 0, GameEngine.levelTarget, 0, CLIP_HEIGHT);
+			clipOffset = Interpolator.interpolate(GameEngine.remainingTarget, 0, GameEngine.levelTarget, 0, CLIP_HEIGHT);
 		}
+	}
+	
+	protected static void drawBoard(Canvas cdp, Paint pnt) {
 		
 		// Draw background
 		cdp.save();

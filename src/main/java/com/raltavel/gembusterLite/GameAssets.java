@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.telephony.TelephonyManager;
 
 import com.raltavel.RSL.RSLMainApp;
-import com.raltavel.RSL.GameScene;
+import com.raltavel.RSL.Sprite;
 
 /**
  * Shared constants, bitmaps and sounds. The bitmap and sound fields are only declared here.
@@ -76,7 +76,7 @@ public final class GameAssets {
 	public static int penaltyPoints = 10;
 	
 	// Highscore servlet
-	public static final String HIGHSCORE_URL = "http://highscores.example/scores";
+	public static final String HIGHSCORE_URL = System.getProperty("gembuster.scoreUrl", "http://highscores.example/scores");
 	
 	public static final int TIMEOUT_MS = 6000;
 	
@@ -116,8 +116,8 @@ public final class GameAssets {
 	public static String subscriberId = ((TelephonyManager)RSLMainApp.app.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 	
 	// Sounds
-	public static GameScene warningSound;
-	public static GameScene bonusSound;
-	public static GameScene moveSound;
-	public static GameScene removeSound;
+	public static Sprite warningSound;
+	public static Sprite bonusSound;
+	public static Sprite moveSound;
+	public static Sprite removeSound;
 }

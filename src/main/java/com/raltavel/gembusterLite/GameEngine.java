@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 
 import com.raltavel.RSL.BackgroundDrawer;
-import com.raltavel.RSL.GameScene;
+import com.raltavel.RSL.Sprite;
 import com.raltavel.RSL.InputEvent;
 import com.raltavel.RSL.Interpolator;
 import com.raltavel.RSL.LineEffect;
@@ -26,7 +26,7 @@ import com.raltavel.util.TextBuffer;
 import java.util.Vector;
 
 public final class GameEngine {
-    public static GameScene scene;
+    public static Sprite scene;
 
     public static boolean selecting;
 
@@ -373,25 +373,25 @@ public final class GameEngine {
             if (gameMode == 0) {
                 if (score > GameSettings.timedHighScore) {
                     GameSettings.timedHighScore = score;
-                    GemBuster.mTitleWindow.postScore(StateCodes.encodeState(0, true), score);
+                    GemBuster.mTitleWindow.setBestScoreText(StateCodes.encodeState(0, true), score);
                     newBestScore = true;
                 }
 
                 if (bestChain > GameSettings.timedBestChain) {
                     GameSettings.timedBestChain = bestChain;
-                    GemBuster.mTitleWindow.postScore(StateCodes.encodeState(0, false), bestChain);
+                    GemBuster.mTitleWindow.setBestScoreText(StateCodes.encodeState(0, false), bestChain);
                     newBestChain = true;
                 }
             } else {
                 if (score > GameSettings.untimedHighScore) {
                     GameSettings.untimedHighScore = score;
-                    GemBuster.mTitleWindow.postScore(StateCodes.encodeState(1, true), score);
+                    GemBuster.mTitleWindow.setBestScoreText(StateCodes.encodeState(1, true), score);
                     newBestScore = true;
                 }
 
                 if (bestChain > GameSettings.untimedBestChains) {
                     GameSettings.untimedBestChains = bestChain;
-                    GemBuster.mTitleWindow.postScore(StateCodes.encodeState(1, false), bestChain);
+                    GemBuster.mTitleWindow.setBestScoreText(StateCodes.encodeState(1, false), bestChain);
                     newBestChain = true;
                 }
             }
@@ -427,7 +427,7 @@ public final class GameEngine {
             for (int row = 7; row >= 0; --row) {
                 if (gems[column][row] == null) {
                     gems[column][row] = new Gem(column, row);
-                    gems[column][row].setDropDelay(delay);
+                    gems[column][row].setPauseFrames(delay);
                     // The next gem's delay lies 2 to 2 × startingMoves after this one's.
                     delay = Interpolator.randomInt(delay + 2, delay + GameAssets.startingMoves * 2);
                     int firstColor = gems[column][row].color;
@@ -450,6 +450,32 @@ public final class GameEngine {
     }
 
     /**
+     * Gives every gem on the board a new random colour, cycled like fillBoard's until it completes
+     * no line, and has the settled board checked for a possible move.
+     */
+    public static void reshuffleGems() {
+        for (int column = 0; column < 8; ++column) {
+            rows:
+            for (int row = 7; row >= 0; --row) {
+                if (gems[column][row] != null) {
+                    gems[column][row].setColor(RandomSource.nextInt(0, level));
+                    int firstColor = gems[column][row].color;
+                    do {
+                        if (countVertical(column, row, gems[column][row].color, true) < 3
+                                && countHorizontal(column, row, gems[column][row].color, true) < 3) {
+                            continue rows;
+                        }
+                        gems[column][row].setColor(Interpolator.wrap(gems[column][row].color, 0, level + 1, 1));
+                    } while (gems[column][row].color != firstColor);
+                    Log.write("ERROR: LOCKED UP!!!!");
+                }
+            }
+        }
+
+        needsMatchCheck = true;
+    }
+
+    /**
      * Called when a round's targets are met. Every fifth turn, while colours remain, it adds a
      * colour, sweeps the board and resets targets to 3. Other rounds raise the per-colour target
      * and cut timeBonus by 160. Turns 1 to 4 give targets 4, 5, 6 and 7, and turn 5 goes back to
@@ -460,8 +486,8 @@ public final class GameEngine {
         if (turnCount % 5 == ORIGIN && level < GameAssets.gemBitmaps.length - 1) {
             level = Math.min(level + 1, GameAssets.gemBitmaps.length - 1);
             FadingLabel label = new FadingLabel(DEFAULT_ROW, DEFAULT_COL, RSLMainApp.app.getString(R.Dimen.round_complete), -1, true);
-            label.emphasized = true;
-            label.holdTime = 75;
+            label.showBox = true;
+            label.holdFrames2 = 75;
             floatingTexts.add(label);
             startRoundTransition();
             timeBonus += 0;
@@ -473,7 +499,7 @@ public final class GameEngine {
             gemsPerColumn = 3;
         } else {
             FadingLabel label = new FadingLabel(DEFAULT_ROW, DEFAULT_COL, RSLMainApp.app.getString(R.Dimen.round_complete), -1, false);
-            label.emphasized = false;
+            label.showBox = false;
             floatingTexts.add(label);
             timeBonus -= 160;
             timeLeft += 0;
@@ -503,7 +529,7 @@ public final class GameEngine {
             }
         }
 
-        levelTarget = gemsPerColumn * level;
+        levelTarget = gemsPerColumn * (level + 1);
         remainingTarget = levelTarget;
     }
 
@@ -593,8 +619,8 @@ public final class GameEngine {
                                 // powerGemsChanged is set only when power gems were switched off.
                                 // It strips every existing power gem during this scan and is reset
                                 // after it.
-                                if (powerGemsChanged && gem.isPower) {
-                                    gem.isPower = false;
+                                if (powerGemsChanged && gem.hasOverlay) {
+                                    gem.hasOverlay = false;
                                 }
 
                                 // Recorded before update() so a gem that stopped during this frame
@@ -647,8 +673,8 @@ public final class GameEngine {
                                 if (gems[column][row] == null) {
                                     delay = Interpolator.randomInt(delay + 2, delay + GameAssets.startingMoves);
                                     gems[column][row] = new Gem(column, row);
-                                    gems[column][row].fallOffset = -32000;
-                                    gems[column][row].setDropDelay(delay);
+                                    gems[column][row].posY = -32000;
+                                    gems[column][row].setPauseFrames(delay);
                                     int firstColor = gems[column][row].color;
 
                                     // Unlike fillBoard, this tests before changing, so a gem that
@@ -770,7 +796,7 @@ public final class GameEngine {
 
                     // The timed-mode clock starts at timeLeft when play begins. It waits while a
                     // tutorial overlay withholds it.
-                    if (gameMode == 0 && runState == 1 && playTimer != null && !playTimer.running && (overlay == null || overlay.allowsTimer())) {
+                    if (gameMode == 0 && runState == 1 && playTimer != null && !playTimer.running && (overlay == null || overlay.isReady())) {
                         playTimer.start(timeLeft);
                     }
 
@@ -792,13 +818,13 @@ public final class GameEngine {
                         BoardRenderer.update();
                     }
 
-                    if (selecting && scene != GameAssets.selectedCursor) {
-                        scene = GameAssets.selectedCursor;
+                    if (selecting && scene != GameAssets.warningSound) {
+                        scene = GameAssets.warningSound;
                     } else if (!selecting && scene != GameAssets.bonusSound) {
                         scene = GameAssets.bonusSound;
                     }
 
-                    scene.update();
+                    scene.advance();
                     updateEffects();
                     break;
                 case 4:
@@ -811,7 +837,7 @@ public final class GameEngine {
             }
 
             if (overlay != null) {
-                overlay.update();
+                overlay.isRunning();
             }
 
         }
@@ -826,7 +852,7 @@ public final class GameEngine {
             case 3:
             case 4:
             case 5:
-                canvas.drawBitmap(GameAssets.backgroundBitmap, 0.0F, 0.0F, null);
+                canvas.drawBitmap(GameAssets.buttonBitmap, 0.0F, 0.0F, null);
                 // the scrolling strip is drawn in two parts so that it wraps around
                 backgroundSrc.left = -scrollX;
                 // Example with a strip 100 wide and scrollX = -30: the first part copies columns
@@ -838,8 +864,8 @@ public final class GameEngine {
                 backgroundSrc.bottom = GameAssets.iconBitmap.getHeight();
                 backgroundDst.top = 0;
                 backgroundDst.bottom = GameAssets.iconBitmap.getHeight();
-                BackgroundDrawer.drawRegion(canvas, paint, ScreenLayout.backgroundX, ScreenLayout.backgroundY, GameAssets.iconBitmap, backgroundSrc);
-                BackgroundDrawer.drawRegion(canvas, paint, ScreenLayout.backgroundX + backgroundSrc.width(), ScreenLayout.backgroundY, GameAssets.iconBitmap, backgroundDst);
+                BackgroundDrawer.drawRegion(canvas, paint, GameLayout.backgroundX, GameLayout.backgroundY, GameAssets.iconBitmap, backgroundSrc);
+                BackgroundDrawer.drawRegion(canvas, paint, GameLayout.backgroundX + backgroundSrc.width(), GameLayout.backgroundY, GameAssets.iconBitmap, backgroundDst);
                 if (overlay == null && RSLMainApp.app.isLiteVersion()) {
                     drawTrialTime(canvas);
                 }
@@ -847,7 +873,7 @@ public final class GameEngine {
                 // Gems, cursor and effects are clipped to the board rectangle; anything outside it
                 // is not drawn.
                 canvas.save();
-                canvas.clipRect(ScreenLayout.boardRect);
+                canvas.clipRect(GameLayout.boardBounds);
                 for (int column = 0; column < 8; column++) {
                     for (int row = 7; row >= 0; row--) {
                         if (gems[column][row] != null) {
@@ -873,12 +899,12 @@ public final class GameEngine {
                 canvas.restore();
                 drawTargets(canvas, paint);
                 drawScorePanel(canvas, paint);
-                BoardRenderer.draw(canvas, paint);
+                BoardRenderer.drawBoard(canvas, paint);
                 for (int index = 0; index < floatingTexts.size(); index++) {
                     if (floatingTexts.elementAt(index) instanceof FadingLabel) {
                         ((FadingLabel) floatingTexts.elementAt(index)).draw(canvas);
-                    } else if (floatingTexts.elementAt(index) instanceof ScorePopup) {
-                        ((ScorePopup) floatingTexts.elementAt(index)).draw(canvas);
+                    } else if (floatingTexts.elementAt(index) instanceof FloatingText) {
+                        ((FloatingText) floatingTexts.elementAt(index)).draw(canvas);
                     }
                 }
 
@@ -889,19 +915,19 @@ public final class GameEngine {
 
                 paint.setColor(-16777216);
                 paint.setAlpha(fadeOutAlpha);
-                canvas.drawRect(ScreenLayout.boardRect, paint);
+                canvas.drawRect(GameLayout.boardBounds, paint);
                 textPaint.setAlpha(fadeOutAlpha);
                 // The lite time-up text replaces the game-over text once the trial time is spent.
-                // This needs liteTimer to exist in lite builds.
-                if (RSLMainApp.app.isLiteVersion() && GameAssets.LEVEL_TIMES_MS[levelIndex] - liteTimer.elapsed() <= 0) {
+                // A tutorial game has no liteTimer.
+                if (RSLMainApp.app.isLiteVersion() && liteTimer != null && GameAssets.LEVEL_TIMES_MS[levelIndex] - liteTimer.elapsed() <= 0) {
                     textPaint.setTextSize(36.0F);
                     textPaint.getTextBounds(timeUpMessage, 0, timeUpMessage.length(), textBounds);
-                    canvas.drawText(timeUpMessage, ScreenLayout.boardRect.left + ScreenLayout.boardRect.width() / 2 - textBounds.width() / 2,
-                            ScreenLayout.boardRect.top + ScreenLayout.boardRect.height() / 2, textPaint);
+                    canvas.drawText(timeUpMessage, GameLayout.boardBounds.left + GameLayout.boardBounds.width() / 2 - textBounds.width() / 2,
+                            GameLayout.boardBounds.top + GameLayout.boardBounds.height() / 2, textPaint);
                 } else {
                     // Timers are paused while the game-over screen is drawn, so they stay stopped
                     // as long as it shows.
-                    if (RSLMainApp.app.isLiteVersion()) {
+                    if (RSLMainApp.app.isLiteVersion() && liteTimer != null) {
                         liteTimer.pause();
                     }
 
@@ -911,14 +937,14 @@ public final class GameEngine {
 
                     textPaint.setTextSize(46.0F);
                     textPaint.getTextBounds(gameOverMessage, 0, gameOverMessage.length(), textBounds);
-                    canvas.drawText(gameOverMessage, ScreenLayout.boardRect.left + ScreenLayout.boardRect.width() / 2 - textBounds.width() / 2,
-                            ScreenLayout.boardRect.top + ScreenLayout.boardRect.height() / 2, textPaint);
+                    canvas.drawText(gameOverMessage, GameLayout.boardBounds.left + GameLayout.boardBounds.width() / 2 - textBounds.width() / 2,
+                            GameLayout.boardBounds.top + GameLayout.boardBounds.height() / 2, textPaint);
                 }
 
                 textPaint.setTextSize(24.0F);
                 textPaint.getTextBounds(footerMessage, 0, footerMessage.length(), textBounds);
-                canvas.drawText(footerMessage, ScreenLayout.boardRect.left + ScreenLayout.boardRect.width() / 2 - textBounds.width() / 2,
-                        ScreenLayout.boardRect.top + ScreenLayout.boardRect.height() / 2 + textBounds.height() + 10, textPaint);
+                canvas.drawText(footerMessage, GameLayout.boardBounds.left + GameLayout.boardBounds.width() / 2 - textBounds.width() / 2,
+                        GameLayout.boardBounds.top + GameLayout.boardBounds.height() / 2 + textBounds.height() + 10, textPaint);
                 paint.setAlpha(255);
                 break;
             default:
@@ -933,11 +959,11 @@ public final class GameEngine {
         // under the paused text.
         if (gameState == 2) {
             paint.setColor(-16777216);
-            textPaint.setTypeface(GameAssets.font);
+            textPaint.setTypeface(GameAssets.gameFont);
             paint.setAlpha(190);
             canvas.drawRect(0.0F, 0.0F, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT, paint);
             paint.setAlpha(255);
-            canvas.drawRect(ScreenLayout.boardRect, paint);
+            canvas.drawRect(GameLayout.boardBounds, paint);
             textPaint.setAlpha(255);
             textPaint.setColor(-1);
             textPaint.setTextSize(44.0F);
@@ -946,14 +972,14 @@ public final class GameEngine {
             textPaint.getTextBounds(RSLMainApp.app.getString(R.Dimen.paused), 0,
                     RSLMainApp.app.getString(R.Dimen.paused).length(), textBounds);
             canvas.drawText(RSLMainApp.app.getString(R.Dimen.paused),
-                    ScreenLayout.boardRect.left + ScreenLayout.boardRect.width() / 2 - textBounds.width() / 2,
-                    ScreenLayout.boardRect.top + ScreenLayout.boardRect.height() / 2, textPaint);
+                    GameLayout.boardBounds.left + GameLayout.boardBounds.width() / 2 - textBounds.width() / 2,
+                    GameLayout.boardBounds.top + GameLayout.boardBounds.height() / 2, textPaint);
             textPaint.setTextSize(18.0F);
             textPaint.getTextBounds(RSLMainApp.app.getString(R.Dimen.footer_message), 0,
                     RSLMainApp.app.getString(R.Dimen.footer_message).length(), textBounds);
             canvas.drawText(RSLMainApp.app.getString(R.Dimen.footer_message),
-                    ScreenLayout.boardRect.left + ScreenLayout.boardRect.width() / 2 - textBounds.width() / 2,
-                    ScreenLayout.boardRect.top + ScreenLayout.boardRect.height() / 2 + textBounds.height() + 3, textPaint);
+                    GameLayout.boardBounds.left + GameLayout.boardBounds.width() / 2 - textBounds.width() / 2,
+                    GameLayout.boardBounds.top + GameLayout.boardBounds.height() / 2 + textBounds.height() + 3, textPaint);
         }
     }
 
@@ -969,12 +995,12 @@ public final class GameEngine {
         textPaint.getTextBounds(RSLMainApp.app.getString(R.Dimen.trial_time_left), 0,
                 RSLMainApp.app.getString(R.Dimen.trial_time_left).length(), textBounds);
         canvas.drawText(RSLMainApp.app.getString(R.Dimen.trial_time_left),
-                ScreenLayout.panelRect.left + ScreenLayout.panelRect.width() / 2 - textBounds.width() / 2,
+                GameLayout.titleBounds.left + GameLayout.titleBounds.width() / 2 - textBounds.width() / 2,
                 RSLMainApp.SCREEN_HEIGHT / 2 - textBounds.height(), textPaint);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(-1);
         canvas.drawText(RSLMainApp.app.getString(R.Dimen.trial_time_left),
-                ScreenLayout.panelRect.left + ScreenLayout.panelRect.width() / 2 - textBounds.width() / 2,
+                GameLayout.titleBounds.left + GameLayout.titleBounds.width() / 2 - textBounds.width() / 2,
                 RSLMainApp.SCREEN_HEIGHT / 2 - textBounds.height(), textPaint);
         // The remaining trial time never drops below zero. With a limit of 60000 and 61000
         // elapsed, 0 is shown.
@@ -982,11 +1008,11 @@ public final class GameEngine {
         textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         textPaint.setColor(-16777216);
         textPaint.getTextBounds(timeText, 0, timeText.length(), textBounds);
-        canvas.drawText(timeText, ScreenLayout.panelRect.left + ScreenLayout.panelRect.width() / 2 - textBounds.width() / 2,
+        canvas.drawText(timeText, GameLayout.titleBounds.left + GameLayout.titleBounds.width() / 2 - textBounds.width() / 2,
                 RSLMainApp.SCREEN_HEIGHT / 2 + 3, textPaint);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(-1);
-        canvas.drawText(timeText, ScreenLayout.panelRect.left + ScreenLayout.panelRect.width() / 2 - textBounds.width() / 2,
+        canvas.drawText(timeText, GameLayout.titleBounds.left + GameLayout.titleBounds.width() / 2 - textBounds.width() / 2,
                 RSLMainApp.SCREEN_HEIGHT / 2 + 3, textPaint);
     }
 
@@ -995,7 +1021,7 @@ public final class GameEngine {
      * count 2, scores 10. The next line in the same cascade scores 10 + 1 × 2 × 10 = 30.
      */
     public static void scoreMatch(int count, int column, int row, int color) {
-        int points = GameAssets.matchPoints * (count - 1) + chainCount * GameAssets.chainMultiplier * GameAssets.matchPoints;
+        int points = GameAssets.extraPoints * (count - 1) + chainCount * GameAssets.comboLimit * GameAssets.extraPoints;
         // chainCount is reset when the board refills in update(), so it counts the lines scored
         // within one cascade.
         chainCount++;
@@ -1007,7 +1033,7 @@ public final class GameEngine {
             maxMatchSize = count;
         }
 
-        ScorePopup popup = new ScorePopup(GridMetrics.cellLeft(column) + 16, GridMetrics.cellTop(row) + 16, "" + points, GameAssets.gemColors[color]);
+        FloatingText popup = new FloatingText(GridGeometry.cellLeft(column) + 16, GridGeometry.cellTop(row) + 16, "" + points, GameAssets.GEM_COLORS[color]);
         floatingTexts.add(popup);
         score = points + score;
         // A colour's target drops by one per scoring line, not per gem, and never below zero.
@@ -1017,33 +1043,33 @@ public final class GameEngine {
         Assets.playSound(2, 0, 40);
         // In timed mode each scoring line adds timeBonus to the clock, capped at timeLeft. With
         // 4000 left, a bonus of 3000 and a cap of 15000, the timer restarts at 7000.
-        if (gameMode == 0 && (overlay == null || overlay.allowsTimer())) {
+        if (gameMode == 0 && (overlay == null || overlay.isReady())) {
             playTimer.start(Math.min(playTimer.remaining() + timeBonus, timeLeft));
         }
     }
 
     public static void drawCursor(Canvas canvas, Paint paint) {
-        scene.draw(canvas, GridMetrics.cellLeft(cursorX) + 16, GridMetrics.cellTop(cursorY) + 16, 0, paint);
+        scene.draw(canvas, GridGeometry.cellLeft(cursorX) + 16, GridGeometry.cellTop(cursorY) + 16, 0, paint);
     }
 
     /**
      * scoreBuffer is shared scratch space, cleared before each target count is written.
      */
     public static void drawTargets(Canvas canvas, Paint paint) {
-        int iconX = ScreenLayout.targetRects[0].left + ScreenLayout.targetRects[0].width() / 2 - 8;
+        int iconX = GameLayout.slotBounds[0].left + GameLayout.slotBounds[0].width() / 2 - 8;
         textPaint.setTextSize(10.0F);
         textPaint.setTypeface(Typeface.defaultFromStyle(1));
         float lineHeight = -textPaint.ascent() + textPaint.descent() - 2.0F;
         float digitWidth = textPaint.measureText("0");
-        for (int index = 0; index < ScreenLayout.targetRects.length; index++) {
-            int iconY = ScreenLayout.targetRects[index].top + ScreenLayout.targetRects[index].height() / 2 - GameAssets.targetIcons[index].getHeight() / 2;
-            canvas.drawBitmap(GameAssets.targetIcons[index], iconX, iconY, paint);
+        for (int index = 0; index < GameLayout.slotBounds.length; index++) {
+            int iconY = GameLayout.slotBounds[index].top + GameLayout.slotBounds[index].height() / 2 - GameAssets.effectBitmaps[index].getHeight() / 2;
+            canvas.drawBitmap(GameAssets.effectBitmaps[index], iconX, iconY, paint);
             scoreBuffer.setLength(0);
             scoreBuffer.append(gemTargets[index]);
             int length = scoreBuffer.length();
             // Centred by the width of one digit.
-            canvas.drawText(scoreBuffer, 0, length, ScreenLayout.targetRects[index].left + ScreenLayout.targetRects[index].width() / 2 - digitWidth / 2.0F,
-                    ScreenLayout.targetRects[index].bottom + lineHeight, textPaint);
+            canvas.drawText(scoreBuffer, 0, length, GameLayout.slotBounds[index].left + GameLayout.slotBounds[index].width() / 2 - digitWidth / 2.0F,
+                    GameLayout.slotBounds[index].bottom + lineHeight, textPaint);
         }
     }
 
@@ -1064,34 +1090,34 @@ public final class GameEngine {
 
         paint.setColor(-16777216);
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawRect(ScreenLayout.panelRect, paint);
+        canvas.drawRect(GameLayout.titleBounds, paint);
         textPaint.setColor(-1);
         textPaint.setTextSize(18.0F);
-        textPaint.setTypeface(GameAssets.font);
+        textPaint.setTypeface(GameAssets.gameFont);
         textPaint.setSubpixelText(true);
         textPaint.setAntiAlias(true);
         int turnsLength = turnsDisplay.length();
         float turnsWidth = textPaint.measureText(turnsDisplay, 0, turnsLength);
         float lineHeight = -textPaint.ascent() + textPaint.descent();
-        canvas.drawText(turnsDisplay, 0, turnsLength, ScreenLayout.panelRect.left + ScreenLayout.panelRect.width() / 2 - turnsWidth / 2.0F,
-                ScreenLayout.panelRect.top + lineHeight - 1.0F, textPaint);
+        canvas.drawText(turnsDisplay, 0, turnsLength, GameLayout.titleBounds.left + GameLayout.titleBounds.width() / 2 - turnsWidth / 2.0F,
+                GameLayout.titleBounds.top + lineHeight - 1.0F, textPaint);
         textPaint.setTextSize(12.0F);
         int chainLength = chainDisplay.length();
         float chainWidth = textPaint.measureText(chainDisplay, 0, chainLength);
-        canvas.drawText(chainDisplay, 0, chainLength, ScreenLayout.panelRect.left + ScreenLayout.panelRect.width() / 2 - chainWidth / 2.0F,
-                ScreenLayout.panelRect.bottom - 2, textPaint);
+        canvas.drawText(chainDisplay, 0, chainLength, GameLayout.titleBounds.left + GameLayout.titleBounds.width() / 2 - chainWidth / 2.0F,
+                GameLayout.titleBounds.bottom - 2, textPaint);
         int scoreLength = scoreDisplay.length();
         float scoreWidth = textPaint.measureText(scoreDisplay, 0, scoreLength);
         float smallLineHeight = -textPaint.ascent() + textPaint.descent();
-        canvas.drawText(scoreDisplay, 0, scoreLength, ScreenLayout.panelRect.left + ScreenLayout.panelRect.width() / 2 - scoreWidth / 2.0F,
-                ScreenLayout.panelRect.bottom - smallLineHeight, textPaint);
+        canvas.drawText(scoreDisplay, 0, scoreLength, GameLayout.titleBounds.left + GameLayout.titleBounds.width() / 2 - scoreWidth / 2.0F,
+                GameLayout.titleBounds.bottom - smallLineHeight, textPaint);
     }
 
     public static void drawGrid(Canvas canvas, Paint paint) {
         paint.setColor(-7829368);
         for (int column = 0; column < 8; column++) {
             for (int row = 0; row < 8; row++) {
-                canvas.drawRect(GridMetrics.cellLeft(column), GridMetrics.cellTop(row), GridMetrics.cellRight(column), GridMetrics.cellBottom(row), paint);
+                canvas.drawRect(GridGeometry.cellLeft(column), GridGeometry.cellTop(row), GridGeometry.cellRight(column), GridGeometry.cellBottom(row), paint);
             }
         }
     }
@@ -1103,10 +1129,10 @@ public final class GameEngine {
     public static void toggleSelect() {
         if (gameState == 1 && runState != 0 && runState != 2) {
             if (gems[cursorX][cursorY] != null) {
-                gems[cursorX][cursorY].deselect();
+                gems[cursorX][cursorY].resetAnimation();
                 selecting = !selecting;
                 if (selecting) {
-                    gems[cursorX][cursorY].select();
+                    gems[cursorX][cursorY].playLoop();
                 }
             } else {
                 selecting = false;
@@ -1117,7 +1143,7 @@ public final class GameEngine {
     public static void moveCursor(int dx, int dy) {
         if (gameState == 1 && runState == 1) {
             if (gems[cursorX][cursorY] != null) {
-                gems[cursorX][cursorY].deselect();
+                gems[cursorX][cursorY].resetAnimation();
             }
 
             if (selecting) {
@@ -1160,7 +1186,7 @@ public final class GameEngine {
                     // A gem already moving vertically keeps its motion instead of starting a new
                     // fall.
                     if (gems[column][emptyRow].velocityY == 0) {
-                        gems[column][emptyRow].fallBy(row - emptyRow, 3);
+                        gems[column][emptyRow].startFall(row - emptyRow, 3);
                     }
                     emptyRow--;
                 }
@@ -1188,7 +1214,7 @@ public final class GameEngine {
                     firstGem.velocityY = dy * 6000;
                     swapPositions(firstGem, secondGem);
                     selecting = false;
-                    gems[cursorX][cursorY].deselect();
+                    gems[cursorX][cursorY].resetAnimation();
                     swapped = true;
                 } else {
                     firstGem = null;
@@ -1262,11 +1288,11 @@ public final class GameEngine {
         // Removed entries step the index back so the next entry is not skipped.
         for (int index = 0; index < floatingTexts.size(); index++) {
             if (floatingTexts.elementAt(index) instanceof FadingLabel) {
-                if (!((FadingLabel) floatingTexts.elementAt(index)).update()) {
+                if (!((FadingLabel) floatingTexts.elementAt(index)).advance()) {
                     floatingTexts.removeElementAt(index);
                     index--;
                 }
-            } else if (floatingTexts.elementAt(index) instanceof ScorePopup && !((ScorePopup) floatingTexts.elementAt(index)).update()) {
+            } else if (floatingTexts.elementAt(index) instanceof FloatingText && !((FloatingText) floatingTexts.elementAt(index)).advance()) {
                 floatingTexts.removeElementAt(index);
                 index--;
             }
@@ -1281,7 +1307,7 @@ public final class GameEngine {
             // An unsuitable pick leaves the countdown at zero, so another cell is tried next
             // frame. After a sparkle the wait is 37 to 150 updates.
             if (gems[column][row] != null && !gems[column][row].isClearing() && (column != cursorX || row != cursorY)) {
-                gems[column][row].sparkle();
+                gems[column][row].playWobble();
                 hintCountdown = Interpolator.randomInt(37, 150);
             }
         }
@@ -1334,7 +1360,7 @@ public final class GameEngine {
         int removed = 0;
         if (countActiveVertical(column, row, color) >= 3) {
             int powerCleared;
-            if (gems[column][row].isPower) {
+            if (gems[column][row].hasOverlay) {
                 powerCleared = triggerPowerGem(gems[column][row]) + 0;
             } else {
                 removeGem(gems[column][row]);
@@ -1347,7 +1373,7 @@ public final class GameEngine {
                     break;
                 }
                 if (!gem.isClearing()) {
-                    if (gem.isPower) {
+                    if (gem.hasOverlay) {
                         powerCleared += triggerPowerGem(gem);
                     } else {
                         removeGem(gem);
@@ -1362,7 +1388,7 @@ public final class GameEngine {
                     break;
                 }
                 if (!gem.isClearing()) {
-                    if (gem.isPower) {
+                    if (gem.hasOverlay) {
                         powerCleared += triggerPowerGem(gem);
                     } else {
                         removeGem(gem);
@@ -1412,7 +1438,7 @@ public final class GameEngine {
         int removed = 0;
         if (countActiveHorizontal(column, row, color) >= 3) {
             int powerCleared;
-            if (gems[column][row].isPower) {
+            if (gems[column][row].hasOverlay) {
                 powerCleared = triggerPowerGem(gems[column][row]) + 0;
             } else {
                 removeGem(gems[column][row]);
@@ -1425,7 +1451,7 @@ public final class GameEngine {
                     break;
                 }
                 if (!gem.isClearing()) {
-                    if (gem.isPower) {
+                    if (gem.hasOverlay) {
                         powerCleared += triggerPowerGem(gem);
                     } else {
                         removeGem(gem);
@@ -1440,7 +1466,7 @@ public final class GameEngine {
                     break;
                 }
                 if (!gem.isClearing()) {
-                    if (gem.isPower) {
+                    if (gem.hasOverlay) {
                         powerCleared += triggerPowerGem(gem);
                     } else {
                         removeGem(gem);
@@ -1456,7 +1482,7 @@ public final class GameEngine {
     }
 
     public static void removeGem(Gem gem) {
-        gem.startClear();
+        gem.remove();
         if (selecting && gem.gridX == cursorX && gem.gridY == cursorY) {
             selecting = false;
         }
@@ -1499,7 +1525,7 @@ public final class GameEngine {
     /**
      * Clears from corner (0, 0) and the opposite corner at once, one cell per delay step. Diagonal
      * d covers d + 1 cells, so delays run 1 to 36. The first cell of each diagonal, or its mirror
-     * when that cell is empty, gets clearStyle 2.
+     * when that cell is empty, gets soundId 2.
      */
     public static void sweepDiagonals() {
         int delay = 1;
@@ -1507,18 +1533,18 @@ public final class GameEngine {
             for (int step = 0; step <= diagonal; step++) {
                 int other = diagonal - step;
                 if (gems[step][other] != null) {
-                    gems[step][other].startClear();
-                    gems[step][other].clearDelay = delay;
+                    gems[step][other].remove();
+                    gems[step][other].fadeFrames = delay;
                     if (step == 0) {
-                        gems[step][other].clearStyle = 2;
+                        gems[step][other].soundId = 2;
                     }
                 }
 
                 if (gems[7 - step][7 - other] != null) {
-                    gems[7 - step][7 - other].startClear();
-                    gems[7 - step][7 - other].clearDelay = delay;
+                    gems[7 - step][7 - other].remove();
+                    gems[7 - step][7 - other].fadeFrames = delay;
                     if (step == 0 && gems[step][other] == null) {
-                        gems[7 - step][7 - other].clearStyle = 2;
+                        gems[7 - step][7 - other].soundId = 2;
                     }
                 }
 
@@ -1536,18 +1562,18 @@ public final class GameEngine {
             for (int step = 0; step <= diagonal; step++) {
                 int other = diagonal - step;
                 if (gems[other][step] != null) {
-                    gems[other][step].startClear();
-                    gems[other][step].clearDelay = delay;
+                    gems[other][step].remove();
+                    gems[other][step].fadeFrames = delay;
                     if (step == 0) {
-                        gems[other][step].clearStyle = 2;
+                        gems[other][step].soundId = 2;
                     }
                 }
 
                 if (gems[7 - other][7 - step] != null) {
-                    gems[7 - other][7 - step].startClear();
-                    gems[7 - other][7 - step].clearDelay = delay;
+                    gems[7 - other][7 - step].remove();
+                    gems[7 - other][7 - step].fadeFrames = delay;
                     if (step == 0 && gems[other][step] == null) {
-                        gems[7 - other][7 - step].clearStyle = 2;
+                        gems[7 - other][7 - step].soundId = 2;
                     }
                 }
 
@@ -1564,18 +1590,18 @@ public final class GameEngine {
         for (int column = 0; column < 4; column++) {
             for (int row = 0; row < 8; row++) {
                 if (gems[column][row] != null) {
-                    gems[column][row].startClear();
-                    gems[column][row].clearDelay = delay;
+                    gems[column][row].remove();
+                    gems[column][row].fadeFrames = delay;
                     if (row == 0) {
-                        gems[column][row].clearStyle = 2;
+                        gems[column][row].soundId = 2;
                     }
                 }
 
                 if (gems[8 - column - 1][8 - row - 1] != null) {
-                    gems[8 - column - 1][8 - row - 1].startClear();
-                    gems[8 - column - 1][8 - row - 1].clearDelay = delay;
+                    gems[8 - column - 1][8 - row - 1].remove();
+                    gems[8 - column - 1][8 - row - 1].fadeFrames = delay;
                     if (row == 0 && gems[column][row] == null) {
-                        gems[8 - column - 1][8 - row - 1].clearStyle = 2;
+                        gems[8 - column - 1][8 - row - 1].soundId = 2;
                     }
                 }
 
@@ -1592,18 +1618,18 @@ public final class GameEngine {
         for (int row = 0; row < 4; row++) {
             for (int column = 0; column < 8; column++) {
                 if (gems[column][row] != null) {
-                    gems[column][row].startClear();
-                    gems[column][row].clearDelay = delay;
+                    gems[column][row].remove();
+                    gems[column][row].fadeFrames = delay;
                     if (column == 0) {
-                        gems[column][row].clearStyle = 2;
+                        gems[column][row].soundId = 2;
                     }
                 }
 
                 if (gems[8 - column - 1][8 - row - 1] != null) {
-                    gems[8 - column - 1][8 - row - 1].startClear();
-                    gems[8 - column - 1][8 - row - 1].clearDelay = delay;
+                    gems[8 - column - 1][8 - row - 1].remove();
+                    gems[8 - column - 1][8 - row - 1].fadeFrames = delay;
                     if (column == 0 && gems[column][row] == null) {
-                        gems[8 - column - 1][8 - row - 1].clearStyle = 2;
+                        gems[8 - column - 1][8 - row - 1].soundId = 2;
                     }
                 }
 
@@ -1625,7 +1651,7 @@ public final class GameEngine {
                     int angle = Interpolator.randomInt(210, 330);
                     gem.velocityX = AngleMath.cosine(angle) * 10;
                     gem.velocityY = AngleMath.sine(angle) * 10;
-                    gem.flying = true;
+                    gem.falling = true;
                 }
             }
         }
@@ -1660,9 +1686,9 @@ public final class GameEngine {
             int row = Interpolator.randomInt(0, 7);
             int column = Interpolator.randomInt(0, 7);
             for (int rowStep = 0; rowStep < 8; rowStep++) {
-                row = Interpolator.wrap(row, 0, 7, 1);
+                row = Interpolator.wrap(row, 0, 8, 1);
                 for (int columnStep = 0; columnStep < 8; columnStep++) {
-                    column = Interpolator.wrap(column, 0, 7, 1);
+                    column = Interpolator.wrap(column, 0, 8, 1);
                     Gem[] move = null;
                     if (column < 6) {
                         move = findMove(column, row, true);
@@ -1674,8 +1700,8 @@ public final class GameEngine {
 
                     if (move != null) {
                         for (int index = 0; index < move.length; index++) {
-                            move[index].sparkle();
-                            move[index].markHint();
+                            move[index].playWobble();
+                            move[index].playBlink();
                         }
 
                         int penalty;
@@ -1688,8 +1714,8 @@ public final class GameEngine {
                         }
 
                         if (penalty > 0) {
-                            ScorePopup popup = new ScorePopup(ScreenLayout.panelRect.left + ScreenLayout.panelRect.width() / 2,
-                                    ScreenLayout.panelRect.top + ScreenLayout.panelRect.height() / 2, "-" + penalty, -65536);
+                            FloatingText popup = new FloatingText(GameLayout.titleBounds.left + GameLayout.titleBounds.width() / 2,
+                                    GameLayout.titleBounds.top + GameLayout.titleBounds.height() / 2, "-" + penalty, -65536);
                             floatingTexts.add(popup);
                         }
 
@@ -1783,7 +1809,7 @@ public final class GameEngine {
 
             Gem gem = findStationaryGem();
             if (gem != null) {
-                gem.makePower(type);
+                gem.setKind(type);
             } else {
                 Log.write("Couldn't find a random stationary gem!");
             }
@@ -1798,7 +1824,7 @@ public final class GameEngine {
         Gem gem = null;
         for (int attempt = 0; attempt < 20; attempt++) {
             gem = gems[RandomSource.nextInt(0, 7)][RandomSource.nextInt(0, 7)];
-            if (gem != null && !gem.isPower && !gem.isMoving()) {
+            if (gem != null && !gem.hasOverlay && !gem.isMoving()) {
                 break;
             }
         }
@@ -1816,15 +1842,15 @@ public final class GameEngine {
         int row = gem.gridY;
         // Cleared before the switch so a chain that reaches back to this gem removes it as a plain
         // gem instead of setting it off again without end.
-        gem.isPower = false;
+        gem.hasOverlay = false;
         int cleared;
-        switch (gem.powerType) {
+        switch (gem.kind) {
             // Type 0 clears the whole row through the gem, the gem itself included.
             case 0:
                 cleared = 0;
                 for (int x = 0; x < 8; x++) {
                     if (gems[x][row] != null && !gems[x][row].isClearing()) {
-                        if (gems[x][row].isPower) {
+                        if (gems[x][row].hasOverlay) {
                             cleared += triggerPowerGem(gems[x][row]);
                         } else {
                             removeGem(gems[x][row]);
@@ -1841,7 +1867,7 @@ public final class GameEngine {
                 cleared = 0;
                 for (int y = 0; y < 8; y++) {
                     if (gems[column][y] != null && !gems[column][y].isClearing()) {
-                        if (gems[column][y].isPower) {
+                        if (gems[column][y].hasOverlay) {
                             cleared += triggerPowerGem(gems[column][y]);
                         } else {
                             removeGem(gems[column][y]);
@@ -1865,7 +1891,7 @@ public final class GameEngine {
                 int x = column;
                 do {
                     if (gems[x][y] != null && !gems[x][y].isClearing()) {
-                        if (gems[x][y].isPower) {
+                        if (gems[x][y].hasOverlay) {
                             cleared += triggerPowerGem(gems[x][y]);
                         } else {
                             removeGem(gems[x][y]);
@@ -1903,7 +1929,7 @@ public final class GameEngine {
                 do {
                     Log.write("POWER_GEM_CLEAR_DIAGONAL_LOWER_LEFT gridX, gridY = " + x + ", " + y);
                     if (gems[x][y] != null && !gems[x][y].isClearing()) {
-                        if (gems[x][y].isPower) {
+                        if (gems[x][y].hasOverlay) {
                             cleared += triggerPowerGem(gems[x][y]);
                         } else {
                             removeGem(gems[x][y]);
@@ -1916,22 +1942,22 @@ public final class GameEngine {
                 } while (x < 8 && y >= 0);
 
                 Assets.playSound(8, 125);
-                addLineEffect(column, row, Math.min(x, 7), Math.max(y, 0));
+                addLineEffect(column, row, x - 1, y + 1);
                 break;
             }
-            // Type 4 clears the cells at GameAssets.blastOffsets around the gem and skips offsets
+            // Type 4 clears the cells at GameAssets.NEIGHBOR_OFFSETS around the gem and skips offsets
             // that fall off the board. The gem itself is cleared only if an offset of (0, 0) is
             // listed.
             case 4:
                 addSparkles(gem);
                 cleared = 0;
-                for (int index = 0; index < GameAssets.blastOffsets.length; index++) {
-                    if (GameAssets.blastOffsets[index][0] + column >= 0 && GameAssets.blastOffsets[index][0] + column < 8
-                            && GameAssets.blastOffsets[index][1] + row >= 0 && GameAssets.blastOffsets[index][1] + row < 8) {
-                        Gem neighbour = gems[GameAssets.blastOffsets[index][0] + column][GameAssets.blastOffsets[index][1] + row];
+                for (int index = 0; index < GameAssets.NEIGHBOR_OFFSETS.length; index++) {
+                    if (GameAssets.NEIGHBOR_OFFSETS[index][0] + column >= 0 && GameAssets.NEIGHBOR_OFFSETS[index][0] + column < 8
+                            && GameAssets.NEIGHBOR_OFFSETS[index][1] + row >= 0 && GameAssets.NEIGHBOR_OFFSETS[index][1] + row < 8) {
+                        Gem neighbour = gems[GameAssets.NEIGHBOR_OFFSETS[index][0] + column][GameAssets.NEIGHBOR_OFFSETS[index][1] + row];
                         if (neighbour != null && !neighbour.isClearing()) {
                             addSparkles(neighbour);
-                            if (neighbour.isPower) {
+                            if (neighbour.hasOverlay) {
                                 cleared += triggerPowerGem(neighbour);
                             } else {
                                 removeGem(neighbour);
@@ -1950,7 +1976,7 @@ public final class GameEngine {
                 for (int x = 0; x < 8; x++) {
                     for (int y = 0; y < 8; y++) {
                         if (gems[x][y] != null && gems[x][y].color == gem.color && !gems[x][y].isClearing()) {
-                            if (gems[x][y].isPower) {
+                            if (gems[x][y].hasOverlay) {
                                 cleared += triggerPowerGem(gems[x][y]);
                             } else {
                                 removeGem(gems[x][y]);
@@ -1976,7 +2002,7 @@ public final class GameEngine {
                         // their colour.
                         if (RandomSource.nextInt(1, 100) <= 30 && gems[x][y] != null && !gems[x][y].isClearing() && !gems[x][y].isMoving()) {
                             gems[x][y].setColor(RandomSource.nextInt(0, level));
-                            gems[x][y].sparkle();
+                            gems[x][y].playWobble();
                             cleared += clearMatches(x, y, gems[x][y].color);
                         }
                     }
@@ -2071,28 +2097,28 @@ public final class GameEngine {
      * this class.
      */
     public static void addLineEffect(int startColumn, int startRow, int endColumn, int endRow) {
-        lineEffectPool.obtain().start(10, GridMetrics.cellLeft(startColumn) + 16, GridMetrics.cellTop(startRow) + 16,
-                GridMetrics.cellLeft(endColumn) + 16, GridMetrics.cellTop(endRow) + 16, 20, 3, 7, highlightColor, -1, 127, 255, 4.0F);
+        lineEffectPool.obtain().start(10, GridGeometry.cellLeft(startColumn) + 16, GridGeometry.cellTop(startRow) + 16,
+                GridGeometry.cellLeft(endColumn) + 16, GridGeometry.cellTop(endRow) + 16, 20, 3, 7, highlightColor, -1, 127, 255, 4.0F);
     }
 
     /**
      * Adds one sparkle of kind 0 and one or two each of kinds 1, 2 and 3.
      */
     public static void addSparkles(Gem gem) {
-        gemSparklePool.obtain().start(gem, 0);
+        gemSparklePool.obtain().init(gem, 0);
         int count = Interpolator.randomInt(1, 2);
         for (int index = 0; index < count; index++) {
-            gemSparklePool.obtain().start(gem, 1);
+            gemSparklePool.obtain().init(gem, 1);
         }
 
         int secondCount = Interpolator.randomInt(1, 2);
         for (int index = 0; index < secondCount; index++) {
-            gemSparklePool.obtain().start(gem, 2);
+            gemSparklePool.obtain().init(gem, 2);
         }
 
         int thirdCount = Interpolator.randomInt(1, 2);
         for (int index = 0; index < thirdCount; index++) {
-            gemSparklePool.obtain().start(gem, 3);
+            gemSparklePool.obtain().init(gem, 3);
         }
     }
 

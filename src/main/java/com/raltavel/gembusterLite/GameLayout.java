@@ -43,6 +43,10 @@ public final class GameLayout {
 
     public static Rect layoutBounds;
 
+    /** The origin of the scrolling fog strip on the board screen. */
+    public static final int backgroundX = ORIGIN_OFFSET,
+                            backgroundY = ORIGIN_OFFSET;
+
     /** The gap between items in the standard menu layout. */
     protected static int menuGap = 40;
 

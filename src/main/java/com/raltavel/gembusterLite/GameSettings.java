@@ -77,7 +77,7 @@ public class GameSettings extends SettingsBase {
         new ScoreSubmitRequest(untimedMsg, GameSettings.lastUsedName,
                                GameEngine.score, mayRankUntimedScore).execute();
         new ScoreSubmitRequest(timedMsg, GameSettings.lastUsedName,
-                               GameEngine.timedScore, mayRankTimedScore).execute();
+                               GameEngine.bestChain, mayRankTimedScore).execute();
     }
 
 }

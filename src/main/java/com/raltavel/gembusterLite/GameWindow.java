@@ -12,13 +12,13 @@ import com.raltavel.RSL.DeviceInfo;
 import com.raltavel.RSL.BaseWindow;
 import com.raltavel.RSL.Interpolator;
 import com.raltavel.RSL.Strings;
-import com.raltavel.a.Log;
+import com.raltavel.util.Log;
 
 /**
  * Game board window. It routes keys and touches into GameEngine, and it drives the engine's update
  * and draw each frame.
  */
-public final class GameScreen extends BaseWindow {
+public final class GameWindow extends BaseWindow {
 	
 	/**
 	 * While tickEnabled is false, isActive updates the engine only when tickRequested is set, one
@@ -30,15 +30,15 @@ public final class GameScreen extends BaseWindow {
 	protected static Rect hitRect = new Rect();
 	
 	@Override
-	public void onSuspend() {
+	public void onEnter() {
 		RSLMainApp.app.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		super.onSuspend();
+		super.onEnter();
 	}
 	
 	@Override
-	public void onResume() {
+	public void onExit() {
 		RSLMainApp.app.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		super.onResume();
+		super.onExit();
 	}
 
 	// Detect key presses
@@ -48,46 +48,46 @@ public final class GameScreen extends BaseWindow {
  		switch(keyCode) {
  			case KeyEvent.KEYCODE_BACK:
  				GameEngine.pause();
-				QuestionAlert.ask(new MenuAction(0), Strings.a(R.h.aU), Strings.a(R.h.aV));
+				QuestionAlert.ask(new MenuAction(0), Strings.get(R.string.end_game_title), Strings.get(R.string.end_game_message));
  				return true;
  			case KeyEvent.KEYCODE_DPAD_UP:
  				// Direction keys are taken only while gameState is not 2 and the engine state is
  				// 0, 1 or 2. Otherwise the key falls through to return false.
  				if ((GameEngine.gameState != 2) &&
- 					((GameEngine.getState() == 1) || (GameEngine.getState() == 0) || (GameEngine.getState() == 2))) {
+ 					((GameEngine.getRunState() == 1) || (GameEngine.getRunState() == 0) || (GameEngine.getRunState() == 2))) {
  					
  					// Move cursor up
- 					GameEngine.queueInput(Gem.DIR_UP);
+ 					GameEngine.queueKey(Gem.DIR_UP);
  					
  					return true;
  				}
  				break;
  			case KeyEvent.KEYCODE_DPAD_DOWN:
  				if ((GameEngine.gameState != 2) &&
- 						((GameEngine.getState() == 1) || (GameEngine.getState() == 0) || (GameEngine.getState() == 2))) {
+ 						((GameEngine.getRunState() == 1) || (GameEngine.getRunState() == 0) || (GameEngine.getRunState() == 2))) {
  					
  					// Move cursor down
- 					GameEngine.queueInput(Gem.DIR_DOWN);
+ 					GameEngine.queueKey(Gem.DIR_DOWN);
  					
  					return true;
  				}
  				break;
  			case KeyEvent.KEYCODE_DPAD_LEFT:
  				if ((GameEngine.gameState != 2) &&
- 						((GameEngine.getState() == 1) || (GameEngine.getState() == 0) || (GameEngine.getState() == 2))) {
+ 						((GameEngine.getRunState() == 1) || (GameEngine.getRunState() == 0) || (GameEngine.getRunState() == 2))) {
  					
  					// Move cursor left
- 					GameEngine.queueInput(Gem.DIR_LEFT);
+ 					GameEngine.queueKey(Gem.DIR_LEFT);
  					
  					return true;
  				}
  				break;
  			case KeyEvent.KEYCODE_DPAD_RIGHT:
  				if ((GameEngine.gameState != 2) &&
- 					((GameEngine.getState() == 1) || (GameEngine.getState() == 0) || (GameEngine.getState() == 2))) {
+ 					((GameEngine.getRunState() == 1) || (GameEngine.getRunState() == 0) || (GameEngine.getRunState() == 2))) {
  					
  					// Move cursor right
- 					GameEngine.queueInput(Gem.DIR_RIGHT);
+ 					GameEngine.queueKey(Gem.DIR_RIGHT);
  					
  					return true;
  				}
@@ -96,7 +96,7 @@ public final class GameScreen extends BaseWindow {
  			// key can award a bonus instead of a select.
  			case KeyEvent.KEYCODE_DPAD_CENTER:
  				if ((GameEngine.gameState != 2) &&
- 					((GameEngine.getState() == 1) || (GameEngine.getState() == 0) || (GameEngine.getState() == 2))) {
+ 					((GameEngine.getRunState() == 1) || (GameEngine.getRunState() == 0) || (GameEngine.getRunState() == 2))) {
  					
  					// Activate bonus power
  					GameEngine.bonusActive = true;
@@ -116,10 +116,10 @@ public final class GameScreen extends BaseWindow {
 				// No select is queued if a bonus was awarded during the press. In any state except
 				// gameState 2, releasing the key clears bonusActive.
 				if ((GameEngine.gameState != 2) &&
-					((GameEngine.getState() == 1) || (GameEngine.getState() == 0) || (GameEngine.getState() == 2))) {
+					((GameEngine.getRunState() == 1) || (GameEngine.getRunState() == 0) || (GameEngine.getRunState() == 2))) {
 					
 					// Queue a select unless a bonus was awarded
-					if (!GameEngine.bonusAwarded) GameEngine.queueInput(Gem.DIR_SELECT);
+					if (!GameEngine.bonusAwarded) GameEngine.queueKey(Gem.DIR_SELECT);
 					GameEngine.bonusActive = false;
 					
 					return true;
@@ -130,8 +130,8 @@ public final class GameScreen extends BaseWindow {
 				break;
 		}
 		
-		// The keys below act only when DeviceInfo.c() is true.
-		if (DeviceInfo.c()) {
+		// The keys below act only when DeviceInfo.isDebugBuild() is true.
+		if (DeviceInfo.isDebugBuild()) {
 			switch(keyCode) {
 				// E resumes continuous ticking, Q stops it, and W asks for a single tick.
 				case KeyEvent.KEYCODE_E:
@@ -154,8 +154,8 @@ public final class GameScreen extends BaseWindow {
 		 			int maxX = GameAssets.BOARD_COLS - 1;
 		 			int minY = 0;
 		 			int maxY = GameAssets.BOARD_ROWS - 1;
-		 			int x = Interpolator.h(minX, maxX);
-		 			int y = Interpolator.h(minY, maxY);
+		 			int x = Interpolator.randomInt(minX, maxX);
+		 			int y = Interpolator.randomInt(minY, maxY);
 		 			if (GameEngine.gems[x][y] != null) {
 		 				GameEngine.gems[x][y].setKind(4);
 		 			}
@@ -166,10 +166,10 @@ public final class GameScreen extends BaseWindow {
 		 			int maxX2 = GameAssets.BOARD_COLS - 1;
 		 			int minY2 = 0;
 		 			int maxY2 = GameAssets.BOARD_ROWS - 1;
-		 			int x2 = Interpolator.h(minX2, maxX2);
-		 			int y2 = Interpolator.h(minY2, maxY2);
+		 			int x2 = Interpolator.randomInt(minX2, maxX2);
+		 			int y2 = Interpolator.randomInt(minY2, maxY2);
 		 			if (GameEngine.gems[x2][y2] != null) {
-		 				GameEngine.gems[x2][y2].setKind(Interpolator.h(0, 3));
+		 				GameEngine.gems[x2][y2].setKind(Interpolator.randomInt(0, 3));
 		 			}
 		 			break;
 		 			
@@ -197,28 +197,28 @@ public final class GameScreen extends BaseWindow {
 		if (GameEngine.overlay != null) {
 			
 			// Pass to overlay windows
-			GameEngine.overlay.a(event);
+			GameEngine.overlay.handleTouch(event);
 			
 			return true;
 			
-		} else if ((GameEngine.getState() == 4) && (GameEngine.fadeOutAlpha == 255)) {
+		} else if ((GameEngine.getRunState() == 4) && (GameEngine.fadeOutAlpha == 255)) {
 			
 			// In state 4, once the fade-out reaches full alpha, a touch returns to the title.
 			// Theme slot 1, or else slot 2, is given the same 15 used for the window fade.
-			if (RSLMainApp.themeManager.e(1)) {
-				RSLMainApp.themeManager.c(1, 15);
-			} else if (RSLMainApp.themeManager.e(2)) {
-				RSLMainApp.themeManager.c(2, 15);
+			if (RSLMainApp.themeManager.isPlaying(1)) {
+				RSLMainApp.themeManager.fadeOut(1, 15);
+			} else if (RSLMainApp.themeManager.isPlaying(2)) {
+				RSLMainApp.themeManager.fadeOut(2, 15);
 			}
 			
-			AssetLoader.titleRequested = true;
+			AssetLoader.liteDialogPending = true;
 			
 			GameEngine.clearOverlay();
 			RSLMainApp.fadeToWindow(GemBuster.mTitleWindow, 15);
 			
 			return true;
 			
-		} else if (GameEngine.getState() == 1) {
+		} else if (GameEngine.getRunState() == 1) {
 			// Each cell's hit box is 32x32 px, starting at GridGeometry's top-left corner for that
 			// cell.
 			int mx = Math.round(event.getX());
@@ -243,7 +243,7 @@ public final class GameScreen extends BaseWindow {
 							
 							GameEngine.cursorX = x;
 							GameEngine.cursorY = y;
-							GameEngine.queueInput(Gem.DIR_SELECT);
+							GameEngine.queueKey(Gem.DIR_SELECT);
 							
 							return true;
 						}
@@ -252,13 +252,13 @@ public final class GameScreen extends BaseWindow {
 						// diagonal cell or the same cell is consumed with no input.
 						if (event.getAction() == MotionEvent.ACTION_MOVE) {
 							if ((x < GameEngine.cursorX) && y == GameEngine.cursorY) {
-								GameEngine.queueInput(Gem.DIR_LEFT);
+								GameEngine.queueKey(Gem.DIR_LEFT);
 							} else if ((x > GameEngine.cursorX) && y == GameEngine.cursorY) {
-								GameEngine.queueInput(Gem.DIR_RIGHT);
+								GameEngine.queueKey(Gem.DIR_RIGHT);
 							} else if ((x == GameEngine.cursorX) && y < GameEngine.cursorY) {
-								GameEngine.queueInput(Gem.DIR_UP);
+								GameEngine.queueKey(Gem.DIR_UP);
 							} else if ((x == GameEngine.cursorX) && y > GameEngine.cursorY) {
-								GameEngine.queueInput(Gem.DIR_DOWN);
+								GameEngine.queueKey(Gem.DIR_DOWN);
 							}
 							
 							return true;
@@ -283,7 +283,7 @@ public final class GameScreen extends BaseWindow {
 	        	GameEngine.update();
 	        }
 		} catch (Exception e) {
-			Log.a(e);
+			Log.write(e);
 		}
 		
 		return true;
@@ -295,7 +295,7 @@ public final class GameScreen extends BaseWindow {
 		try {
 			GameEngine.draw(cdp, pnt);
 		} catch (Exception e) {
-			Log.a(e);
+			Log.write(e);
 		}
 	}
 	

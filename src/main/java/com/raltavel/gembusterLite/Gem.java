@@ -3,11 +3,11 @@ package com.raltavel.gembusterLite;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.raltavel.a.RandomSource;
+import com.raltavel.util.RandomSource;
 
 /**
  * Positions are in fixed point (pixels * FIXED_POINT_SCALE) and move toward the pixel position of
- * cell (col, row).
+ * cell (gridX, gridY).
  */
 public class Gem {
 	
@@ -29,11 +29,12 @@ public class Gem {
 	int posX, posY;
 	public int kind;
 	int color;
-	int col, row;
+	int gridX, gridY;
 	int velocityX, velocityY;
-	com.raltavel.RSL.c sprite;
-	com.raltavel.RSL.c overlaySprite;
+	com.raltavel.RSL.Sprite sprite;
+	com.raltavel.RSL.Sprite overlaySprite;
 	boolean removed = false;
+	boolean locked = false;
 	int settleFrames = 0;
     int pauseFrames, fadeFrames;
     boolean scorePending = false;
@@ -50,13 +51,13 @@ public class Gem {
 		velocityX = 0;
 		velocityY = 100;
 		
-		color = RandomSource.a(0, GameEngine.level);
+		color = RandomSource.nextInt(0, GameEngine.level);
 		
-		sprite = new com.raltavel.RSL.c(GameAssets.gemBitmaps[color], PULSE_FRAMES, 1, false);
-		sprite.k();
-		col = c;
-		row = r;
-		setPosition(GridGeometry.cellLeft(col), -(GridGeometry.cellTop(GameAssets.BOARD_ROWS - row - 1) + ((GameAssets.BOARD_ROWS - row - 1) * 32)) - 20);
+		sprite = new com.raltavel.RSL.Sprite(GameAssets.gemBitmaps[color], PULSE_FRAMES, 1, false);
+		sprite.stop();
+		gridX = c;
+		gridY = r;
+		setPosition(GridGeometry.cellLeft(gridX), -(GridGeometry.cellTop(GameAssets.BOARD_ROWS - gridY - 1) + ((GameAssets.BOARD_ROWS - gridY - 1) * 32)) - 20);
 	}
 	
 	/**
@@ -69,7 +70,7 @@ public class Gem {
 	
 	public void setColor(int colorIdx) {
 		this.color = colorIdx;
-		sprite.a(GameAssets.gemBitmaps[color]);
+		sprite.setFrames(GameAssets.gemBitmaps[color]);
 	}
 	
 	/**
@@ -81,10 +82,10 @@ public class Gem {
 		
 		int destX, destY;
 		
-		// The target is recomputed on every call, so changing col or row redirects a gem that is
+		// The target is recomputed on every call, so changing gridX or gridY redirects a gem that is
 		// already moving.
-		destX = GridGeometry.cellLeft(col) * GameAssets.FIXED_POINT_SCALE;
-		destY = GridGeometry.cellTop(row) * GameAssets.FIXED_POINT_SCALE;
+		destX = GridGeometry.cellLeft(gridX) * GameAssets.FIXED_POINT_SCALE;
+		destY = GridGeometry.cellTop(gridY) * GameAssets.FIXED_POINT_SCALE;
 		
 		if (!falling) {
 			// Update position
@@ -126,7 +127,7 @@ public class Gem {
 				}
 			}
 			
-			if (hasOverlay && !removed && (overlaySprite != null)) overlaySprite.i();
+			if (hasOverlay && !removed && (overlaySprite != null)) overlaySprite.advance();
 	        
 			// When the gem comes to rest, a pending score sound plays only if at least 30
 			// introTimer units have passed. lastSoundTime is static, so gems landing together
@@ -134,10 +135,10 @@ public class Gem {
 			if ((velocityX == 0) && (velocityY == 0)) {
 	            settleFrames = 0;
 	            // Play sound
-	            if (scorePending && ((GameEngine.introTimer.f() - lastSoundTime) >= 30)) {
-	            	Assets.a(0, 10, 100);
+	            if (scorePending && ((GameEngine.introTimer.elapsed() - lastSoundTime) >= 30)) {
+	            	Assets.playSound(0, 10, 100);
 	
-	        		lastSoundTime = GameEngine.introTimer.f();
+	        		lastSoundTime = GameEngine.introTimer.elapsed();
 	            }
 	            scorePending = false;
 	            pauseFrames = 0;
@@ -149,7 +150,7 @@ public class Gem {
 	        	}
 	        }
 			
-			// A removed gem becomes inactive only after fadeFrames runs out and sprite.i() returns
+			// A removed gem becomes inactive only after fadeFrames runs out and sprite.advance() returns
 			// false.
 			if (removed) {
 				if (fadeFrames > 0) {
@@ -157,10 +158,10 @@ public class Gem {
 					
 		    		// Play warning
 		    		if ((fadeFrames == 0) && (soundId >= 0)) {
-		        		Assets.a(soundId, 0, 75, 175.0f, 10);
+		        		Assets.playSound(soundId, 0, 75, 175.0f, 10);
 		    		}
 				} else {
-					if (!sprite.i()) {
+					if (!sprite.advance()) {
 						// Remove sprite
 						active = false;
 					}
@@ -172,11 +173,11 @@ public class Gem {
 					
 		    		// Play warning
 		    		if ((fadeFrames == 0) && (soundId >= 0)) {
-		        		Assets.a(soundId, 0, 75, 175.0f, 10);
+		        		Assets.playSound(soundId, 0, 75, 175.0f, 10);
 		    		}
 
 				} else {
-					if (!sprite.i()) {
+					if (!sprite.advance()) {
 						fadeFrames = 0;
 					}
 				}
@@ -201,13 +202,13 @@ public class Gem {
 		int drawX = posX / GameAssets.FIXED_POINT_SCALE;
 		int drawY = posY / GameAssets.FIXED_POINT_SCALE;
 		
-		sprite.a(cdp, drawX, drawY, pnt);
+		sprite.drawAt(cdp, drawX, drawY, pnt);
 		
-		if (hasOverlay && !isRemoved() && (overlaySprite != null)) {
+		if (hasOverlay && !isClearing() && (overlaySprite != null)) {
 			// 16 is half of a 32 px cell, so the overlay is centered on it. For example, a 20 px
 			// wide overlay is drawn at drawX + 6.
-			overlaySprite.a(cdp, drawX + 16 - (overlaySprite.j / 2),
-			                    drawY + 16 - (overlaySprite.k / 2), pnt);
+			overlaySprite.drawAt(cdp, drawX + 16 - (overlaySprite.frameWidth / 2),
+			                    drawY + 16 - (overlaySprite.frameHeight / 2), pnt);
 		}
 	}
 	
@@ -216,16 +217,16 @@ public class Gem {
 	 */
 	public void remove() {
 		if (!removed) {
-			sprite.o = false;
-			sprite.b(Gem.ALL_FRAMES);
-			sprite.j();
+			sprite.looping = false;
+			sprite.setSequence(Gem.ALL_FRAMES);
+			sprite.reset();
 			fadeFrames = 0;
 			
 			removed = true;
 		}
 	}
 	
-	public boolean isRemoved() {
+	public boolean isClearing() {
 		return removed;
 	}
 	
@@ -256,33 +257,33 @@ public class Gem {
 	/**
 	 * Pending pauseFrames count as animating even when both velocities are 0.
 	 */
-	public boolean isAnimating() {
+	public boolean isMoving() {
 		return ((pauseFrames > 0) || (velocityX != 0) || (velocityY != 0));
 	}
 	
 	public void playWobble() {
-		sprite.b(Gem.WOBBLE_FRAMES);
-		sprite.o = false;
-		sprite.j();
+		sprite.setSequence(Gem.WOBBLE_FRAMES);
+		sprite.looping = false;
+		sprite.reset();
 	}
 	
 	public void playLoop() {
-		sprite.b(Gem.PULSE_FRAMES);
-		sprite.o = true;
-		sprite.j();
+		sprite.setSequence(Gem.PULSE_FRAMES);
+		sprite.looping = true;
+		sprite.reset();
 	}
 	
 	public void resetAnimation() {
 		if (!removed) {
-			sprite.a(0);
-			sprite.k();
+			sprite.setFrame(0);
+			sprite.stop();
 		}
 	}
 	
 	public void playBlink() {
-		sprite.b(Gem.PULSE_FRAMES);
-		sprite.o = false;
-		sprite.j();
+		sprite.setSequence(Gem.PULSE_FRAMES);
+		sprite.looping = false;
+		sprite.reset();
 		fadeFrames = 3;
 	}
 	
@@ -294,28 +295,28 @@ public class Gem {
 	public void createOverlay(int kind) {
 
 		if (kind == 0) {
-			overlaySprite = new com.raltavel.RSL.c(GameAssets.overlayBitmaps[0], new int[] {0, 1, 2, 3, 4, 5}, 3, true);
+			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.overlayBitmaps[0], new int[] {0, 1, 2, 3, 4, 5}, 3, true);
 		} else if (kind == 1) {
-			overlaySprite = new com.raltavel.RSL.c(GameAssets.overlayBitmaps[1], new int[] {0, 1, 2, 3, 4, 5}, 3, true);
+			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.overlayBitmaps[1], new int[] {0, 1, 2, 3, 4, 5}, 3, true);
 		} else if (kind == 2) {
-			overlaySprite = new com.raltavel.RSL.c(GameAssets.overlayBitmaps[3], new int[] {0, 1, 2, 3, 4, 5}, 3, true);
+			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.overlayBitmaps[3], new int[] {0, 1, 2, 3, 4, 5}, 3, true);
 		} else if (kind == 3) {
-			overlaySprite = new com.raltavel.RSL.c(GameAssets.overlayBitmaps[2], new int[] {0, 1, 2, 3, 4, 5}, 3, true);
+			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.overlayBitmaps[2], new int[] {0, 1, 2, 3, 4, 5}, 3, true);
 		} else if (kind == 4) {
-			overlaySprite = new com.raltavel.RSL.c(GameAssets.shatterBitmaps, new int[] {0, 1, 2}, 3, true);
+			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.shatterBitmaps, new int[] {0, 1, 2}, 3, true);
 		} else if (kind == 5) {
-			overlaySprite = new com.raltavel.RSL.c(GameAssets.sparkBitmaps, new int[] {0, 1, 2}, 3, true);
+			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.sparkBitmaps, new int[] {0, 1, 2}, 3, true);
 		} else {
-			overlaySprite = new com.raltavel.RSL.c(GameAssets.bombBitmaps, new int[] {0, 1, 2, 3, 4, 5, 6, 7}, 3, true);
+			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.bombBitmaps, new int[] {0, 1, 2, 3, 4, 5, 6, 7}, 3, true);
 		}
 		
-		overlaySprite.j();
+		overlaySprite.reset();
 	}
 	
 	
 	@Override
 	public String toString() {
-		return "Gem at (" + col + ", " + row + ") Color " + color;
+		return "Gem at (" + gridX + ", " + gridY + ") Color " + color;
 	}
 	
 	public static final int KIND_BURST = 5;

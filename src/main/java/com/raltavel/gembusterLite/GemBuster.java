@@ -33,7 +33,7 @@ public final class GemBuster extends RSLMainApp {
 
 		super.onCreate(savedInstanceState);
 
-		Log.debug("***GemBuster.onCreate()");
+		Log.write("***GemBuster.onCreate()");
 
 		// set specific properties for this application
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -59,7 +59,7 @@ public final class GemBuster extends RSLMainApp {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		Log.debug("OnCreateOptionsMenuu");
+		Log.write("OnCreateOptionsMenuu");
 		super.onCreateOptionsMenu(menu);
 
 		MenuInflater inflater = getMenuInflater();
@@ -241,7 +241,7 @@ public final class GemBuster extends RSLMainApp {
 			
 			if (Sparkle.frames[i] != null) {
 				
-				Bitmap bitmaps [] = Sparkle.frames[i].getBitmaps();
+				Bitmap bitmaps [] = Sparkle.frames[i].getFrames();
 				for (int j = 0; bitmaps != null
 					&& j < bitmaps.length; j++) {
 					bitmaps[j].recycle();

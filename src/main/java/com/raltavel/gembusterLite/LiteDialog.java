@@ -18,7 +18,7 @@ public class LiteDialog extends RSLLiteDialog
 			@Override
 			public void run()
 			{
-				RSLMainApp.themeManager.playTheme(0, true);
+				RSLMainApp.themeManager.play(0, true);
 			}
 		});
 		super.onPlayClick();

@@ -23,7 +23,7 @@ import com.raltavel.RSL.DrawUtils;
 import com.raltavel.RSL.RSLSettings;
 import com.raltavel.RSL.Interpolator;
 import com.raltavel.RSL.Strings;
-import com.raltavel.logging.Log;
+import com.raltavel.util.Log;
 
 public final class MainMenuWindow extends BaseWindow
 {
@@ -119,7 +119,7 @@ public final class MainMenuWindow extends BaseWindow
 	};
 
 	/**
-	 * These positions use hiddenX 0 and all-zero rows; onSuspend replaces them with the laid-out
+	 * These positions use hiddenX 0 and all-zero rows; onEnter replaces them with the laid-out
 	 * ones.
 	 */
 	public MainMenuWindow() {
@@ -183,8 +183,8 @@ public final class MainMenuWindow extends BaseWindow
 		}
 		else
 		{
-			GameAssets.moveSound.update();
-			GameAssets.removeSound.update();
+			GameAssets.moveSound.advance();
+			GameAssets.removeSound.advance();
 			
 			{
 				textOffsetY = 0;
@@ -192,7 +192,7 @@ public final class MainMenuWindow extends BaseWindow
 
 			// fade the overlay (if it is present)
 			{
-				overlayAlpha = Interpolator.scale(slideCooldown, 0, 20, 0, 255);
+				overlayAlpha = Interpolator.interpolate(Math.abs(slideCooldown - 10), 0, 10, 0, 255);
 				// The page data swaps exactly once, on the frame the cooldown falls from above 10
 				// to 10 or below, such as 11 to 10. That is halfway through the 20-frame slide.
 				final int backup = slideCooldown;
@@ -351,7 +351,7 @@ public final class MainMenuWindow extends BaseWindow
 	}
 
 	/**
-	 * Both menus get the fixed choice 2. Because the overlay is set, onEnter passes 0 as the main
+	 * Both menus get the fixed choice 2. Because the overlay is set, onExit passes 0 as the main
 	 * item instead.
 	 */
 	public void startNewGame() {
@@ -447,7 +447,7 @@ public final class MainMenuWindow extends BaseWindow
 				if (page == PAGE_MAIN) {
 					RSLMainApp.app.startActivityForResult(new Intent(RSLMainApp.app, QuitGameDialog.class), 0);
 				} else {
-					// This repeats onSuspend's reset so the main items slide in again from off
+					// This repeats onEnter's reset so the main items slide in again from off
 					// screen. The existing rects are kept and moved by isActive.
 					hiddenX = -GameAssets.borderBitmap.getWidth();
 					for (int x = 0; x < mainItemPos.length; x ++) {
@@ -531,7 +531,7 @@ public final class MainMenuWindow extends BaseWindow
 				{
 					case KeyEvent.KEYCODE_T:
 						Log.write("Requesting all scores ("+GameAssets.subscriberId+")");
-						new ScoreSubmitRequest().send();
+						new ScoreSubmitRequest().execute();
 						break;
 
 					default:
@@ -581,7 +581,7 @@ public final class MainMenuWindow extends BaseWindow
 	public void drawContent(Canvas canvas, Paint paint) {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.BLACK);
-		canvas.drawRect(0, 0, width(), height(), paint);
+		canvas.drawRect(0, 0, getSurfaceWidth(), getSurfaceHeight(), paint);
 		
 		canvas.drawBitmap(GameAssets.shadowBitmap, 0, 0, paint);
 
@@ -672,16 +672,16 @@ public final class MainMenuWindow extends BaseWindow
 	}
 
 	@Override
-	public void onEnter()
+	public void onExit()
 	{
 		// A pending overlay, as set by startNewGame, makes the main choice 0 whatever
 		// selectedMainItem holds.
-		GameEngine.startNewGame(GameEngine.overlay == null ? selectedMainItem : 0, selectedSubItem);
+		GameEngine.newGame(GameEngine.overlay == null ? selectedMainItem : 0, selectedSubItem);
 	}
 	
 	@Override
-	public void onSuspend() {
-		GameLayout.headerBounds = new Rect(0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT);
+	public void onEnter() {
+		GameLayout.layoutBounds = new Rect(0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT);
 		buildPageTable();
 		
 		// show any pending alerts now
@@ -920,8 +920,8 @@ public final class MainMenuWindow extends BaseWindow
 		// menuArea.top.
 		menuArea = new Rect(SETTLED_X + GameAssets.borderBitmap.getWidth() + SETTLED_X, 0, RSLMainApp.SCREEN_WIDTH - SETTLED_X, RSLMainApp.SCREEN_HEIGHT - 20);
 		// left
-		prevArrowRect = Interpolator.rectOf(menuArea.left + 0, menuArea.top + 155 - 10, GameAssets.moveSound.getWidth()+10*2, GameAssets.moveSound.getHeight()+10*2);
+		prevArrowRect = Interpolator.rect(menuArea.left + 0, menuArea.top + 155 - 10, GameAssets.moveSound.frameWidth+10*2, GameAssets.moveSound.frameHeight+10*2);
 		// right
-		nextArrowRect = Interpolator.rectOf(menuArea.right - 0 - GameAssets.removeSound.getWidth() - 10*2, menuArea.top + 155 - 10, GameAssets.removeSound.getWidth()+10*2, GameAssets.removeSound.getHeight()+10*2);
+		nextArrowRect = Interpolator.rect(menuArea.right - 0 - GameAssets.removeSound.frameWidth - 10*2, menuArea.top + 155 - 10, GameAssets.removeSound.frameWidth+10*2, GameAssets.removeSound.frameHeight+10*2);
 	}
 }

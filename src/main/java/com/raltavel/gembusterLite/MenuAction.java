@@ -26,7 +26,7 @@ public class MenuAction extends Action
 
     			if( GameEngine.gameMode==1 )
             	{
-       				GameEngine.submitHighScores();
+       				GameEngine.saveHighScores();
             	}
     			
     			GameEngine.clearOverlay();

@@ -33,7 +33,7 @@ public class Preferences extends RSLPreferences
  @Override
  protected void onCreate(Bundle savedInstanceState) 
  {
-	 Log.debug("ON CREATE PREFERENCES");
+	 Log.write("ON CREATE PREFERENCES");
 	 
 	 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	 

@@ -4,6 +4,7 @@ public final class R {
     public static final class Styleable {
         public static final int attrIndex = 0;
         public static final int[] attrs = {16842828};
+        public static final int[] a = attrs;
     }
     public static final class Dimen {
         public static final int explosion_card = 2131165257;
@@ -181,6 +182,28 @@ public final class R {
         public static final int cdt_ed_title_size = 2131165341;
         public static final int cdt_ed_x = 2131165340;
         public static final int toast_back_y = 2131165258;
+        // Strings the game engine reads from this class (the string type is 0x07).
+        public static final int turns_label = 2131165359;
+        public static final int score_label = 2131165360;
+        public static final int chain_label = 2131165361;
+        public static final int game_over = 2131165362;
+        public static final int time_up = 2131165363;
+        public static final int footer_message = 2131165364;
+        public static final int round_complete = 2131165365;
+        public static final int paused = 2131165366;
+        public static final int trial_time_left = 2131165367;
+        // Short names: the entry at that count in id order (a..z = 0..25, A..Z, aa..az, aA..aZ, ba..).
+        public static final int d = 2131165187, e = 2131165188, h = 2131165191, i = 2131165192, l = 2131165195,
+                m = 2131165196, s = 2131165202, t = 2131165203, G = 2131165216, H = 2131165217, I = 2131165218,
+                J = 2131165219, K = 2131165220, O = 2131165224, P = 2131165225, R = 2131165227, S = 2131165228,
+                aa = 2131165236, ab = 2131165237, ac = 2131165238, ae = 2131165240, af = 2131165241, ai = 2131165244,
+                aj = 2131165245, an = 2131165249, ao = 2131165250, ap = 2131165251, as = 2131165254, at = 2131165255,
+                au = 2131165256, ax = 2131165259, ay = 2131165260, az = 2131165261, aC = 2131165264, aD = 2131165265,
+                aE = 2131165266, aF = 2131165267, aK = 2131165272, aY = 2131165286, aZ = 2131165287, ba = 2131165288,
+                be = 2131165292, bf = 2131165293, bg = 2131165294, bj = 2131165297, bl = 2131165299, bm = 2131165300,
+                bn = 2131165301, bo = 2131165302, bq = 2131165304, bv = 2131165309, bw = 2131165310, bP = 2131165329,
+                bT = 2131165333, bU = 2131165334, bV = 2131165335, bW = 2131165336, bZ = 2131165339, ca = 2131165340,
+                ck = 2131165350, cn = 2131165353, co = 2131165354, cp = 2131165355, cq = 2131165356, cr = 2131165357;
     }
     public static final class Enums {
         public static final int STATE_CONTINUE = 2130968576;
@@ -221,6 +244,11 @@ public final class R {
         public static final int ch_time_remaining = 2130903058;
         public static final int ch_version = 2130903059;
         public static final int toast_social_login_success = 2130903060;
+        // Short names: the entry at that count in id order (a..z = 0..25, A..Z, aa..az, aA..aZ, ba..).
+        public static final int a = 2130903040, b = 2130903041, c = 2130903042, d = 2130903043, e = 2130903044,
+                f = 2130903045, h = 2130903047, j = 2130903049, k = 2130903050, l = 2130903051, m = 2130903052,
+                n = 2130903053, o = 2130903054, p = 2130903055, q = 2130903056, r = 2130903057, s = 2130903058,
+                t = 2130903059, u = 2130903060;
     }
     public static final class Id {
         public static final int prompt_back = 2131296280;
@@ -348,6 +376,21 @@ public final class R {
         public static final int id_7f090014 = 2131296276;
         public static final int id_7f090013 = 2131296275;
         public static final int prompt_text = 2131296279;
+        // Short names: the entry at that count in id order (a..z = 0..25, A..Z, aa..az, aA..aZ, ba..).
+        public static final int a = 2131296256, d = 2131296259, e = 2131296260, f = 2131296261, g = 2131296262,
+                h = 2131296263, k = 2131296266, l = 2131296267, m = 2131296268, n = 2131296269, q = 2131296272,
+                r = 2131296273, u = 2131296276, v = 2131296277, y = 2131296280, z = 2131296281, B = 2131296283,
+                C = 2131296284, G = 2131296288, I = 2131296290, J = 2131296291, L = 2131296293, M = 2131296294,
+                N = 2131296295, O = 2131296296, P = 2131296297, Q = 2131296298, R = 2131296299, S = 2131296300,
+                T = 2131296301, U = 2131296302, V = 2131296303, Y = 2131296306, ad = 2131296311, ae = 2131296312,
+                af = 2131296313, ag = 2131296314, ah = 2131296315, al = 2131296319, am = 2131296320, an = 2131296321,
+                aq = 2131296324, as = 2131296326, at = 2131296327, au = 2131296328, av = 2131296329, aw = 2131296330,
+                ay = 2131296332, az = 2131296333, aB = 2131296335, aC = 2131296336, aD = 2131296337, aE = 2131296338,
+                aH = 2131296341, aJ = 2131296343, aK = 2131296344, aL = 2131296345, aM = 2131296346, aN = 2131296347,
+                aO = 2131296348, aP = 2131296349, aQ = 2131296350, aR = 2131296351, aU = 2131296354, aW = 2131296356,
+                aX = 2131296357, aY = 2131296358, ba = 2131296360, bb = 2131296361, bd = 2131296363, bg = 2131296366,
+                bj = 2131296369, bk = 2131296370, bl = 2131296371, bn = 2131296373, bo = 2131296374, bp = 2131296375,
+                bq = 2131296376, br = 2131296377, bt = 2131296379, bu = 2131296380;
     }
     public static final class drawable {
         public static final int ad_armored_strike = 2130837504;
@@ -427,5 +470,70 @@ public final class R {
         public static final int array_7f050003 = 2131034115;
         public static final int array_7f050004 = 2131034116;
         public static final int array_7f050002 = 2131034114;
+    }
+    public static final class string {
+        public static final int main_menu_first = 2131165369;
+        public static final int main_menu_second = 2131165370;
+        public static final int main_menu_tutorial = 2131165371;
+        public static final int main_menu_preferences = 2131165372;
+        public static final int main_menu_promotion = 2131165373;
+        public static final int sub_menu_first = 2131165374;
+        public static final int sub_menu_second = 2131165375;
+        public static final int sub_menu_third = 2131165376;
+        public static final int sub_menu_fourth = 2131165377;
+        public static final int sub_menu_fifth = 2131165378;
+        public static final int timed_score_title = 2131165379;
+        public static final int timed_chain_title = 2131165380;
+        public static final int untimed_score_title = 2131165381;
+        public static final int untimed_chain_title = 2131165382;
+        public static final int main_menu_hint = 2131165383;
+        public static final int mode_menu_hint = 2131165384;
+        public static final int menu_title = 2131165385;
+        public static final int lite_subtitle = 2131165386;
+        public static final int high_score_alert_title = 2131165387;
+        public static final int high_score_alert_message = 2131165388;
+        public static final int no_score = 2131165389;
+        public static final int score_row_empty = 2131165390;
+        public static final int best_score_format = 2131165391;
+        public static final int rank_unknown = 2131165392;
+        public static final int score_row_format = 2131165393;
+        public static final int rank_format = 2131165394;
+        public static final int end_game_title = 2131165395;
+        public static final int end_game_message = 2131165396;
+        public static final int invalid_name_title = 2131165397;
+        public static final int invalid_name_message = 2131165398;
+        public static final int tutorial_question_title = 2131165696;
+        public static final int tutorial_question_message = 2131165697;
+    }
+    public static final class h {
+        public static final int N = 2131165368;
+    }
+    public static final class id {
+        public static final int cancel_button = 2131296381;
+        public static final int menu_end = 2131296382;
+        public static final int menu_resume = 2131296383;
+        public static final int menu_settings = 2131296384;
+        public static final int name_field = 2131296385;
+        public static final int ok_button = 2131296386;
+    }
+    public static final class layout {
+        public static final int credits = 2130903061;
+        public static final int name_dialog = 2130903062;
+        public static final int preferences = 2130903063;
+    }
+    public static final class menu {
+        public static final int options_menu = 2131492864;
+    }
+    /** Music tracks (raw): the menu theme and the two game themes. */
+    public static final class Layout {
+        public static final int k = 2130968586, b = 2130968577, c = 2130968578;
+    }
+    /** Screen layout dimensions (dimen). */
+    public static final class Size {
+        public static final int a = 2131361792, b = 2131361793, c = 2131361794, d = 2131361795,
+                e = 2131361796, f = 2131361797, g = 2131361798, h = 2131361799;
+    }
+    public static final class Integer {
+        public static final int a = 2131427328, b = 2131427329, c = 2131427330, d = 2131427331, e = 2131427332;
     }
 }

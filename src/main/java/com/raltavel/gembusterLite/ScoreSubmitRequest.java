@@ -1,7 +1,7 @@
 package com.raltavel.gembusterLite;
 
 import com.raltavel.RSL.KeyChecker;
-import com.raltavel.a.Log;
+import com.raltavel.util.Log;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class ScoreSubmitRequest extends KeyChecker {
 		a("score", "" + score);
 		a("nickname", nickname);
 		
-		Log.a("Submitting score for " + nickname +
+		Log.write("Submitting score for " + nickname +
 				  " of type " + gameType +
 				  " with score " + score);
 	}
@@ -65,7 +65,7 @@ public class ScoreSubmitRequest extends KeyChecker {
 		int score, rank, scoreCount, game, place;
 		String nickname;
 		
-		Log.a("Reading response from server");
+		Log.write("Reading response from server");
 		
 		// Read scores for each game type
 		nGames = in.readByte();
@@ -80,9 +80,9 @@ public class ScoreSubmitRequest extends KeyChecker {
 				nickname = in.readUTF();
 				
 				// Save score and refresh
-				GemBuster.mTitleWindow.a(game, place, nickname, score);
+				GemBuster.mTitleWindow.setScoreCell(game, place, nickname, score);
 				
-				Log.a((place + 1) + ") " + score + " " + nickname);
+				Log.write((place + 1) + ") " + score + " " + nickname);
 			}
 			
 			// Show rank of current player
@@ -91,20 +91,20 @@ public class ScoreSubmitRequest extends KeyChecker {
 				scoreCount = in.readInt();
 				
 				// rank is zero-based, so 1 is added for the log.
-				Log.a("Rank is " + (rank + 1) + " out of " + scoreCount + " for game " + game);
+				Log.write("Rank is " + (rank + 1) + " out of " + scoreCount + " for game " + game);
 				
-				GemBuster.mTitleWindow.b(game, rank, scoreCount);
+				GemBuster.mTitleWindow.setRankText(game, rank, scoreCount);
 				
 				// Player has ranked?
-				if ((game == gameType) && (rank <= GemBuster.mTitleWindow.X[game]) && canRank) {
+				if ((game == gameType) && (rank <= GemBuster.mTitleWindow.pendingRanks[game]) && canRank) {
 					
 					// Save to current map
-					GemBuster.mTitleWindow.X[game] = rank;
+					GemBuster.mTitleWindow.pendingRanks[game] = rank;
 					
 					// Zero-based ranks 0 to 4 mark a top-five finish.
 					if ((requestMode == MODE_TIMED) && (rank >= 0) && (rank < 5)) {
-						GemBuster.mTitleWindow.Y[game] = true;
-						GemBuster.mTitleWindow.i();
+						GemBuster.mTitleWindow.pendingAlerts[game] = true;
+						GemBuster.mTitleWindow.showPendingAlerts();
 					}
 				}
 			}

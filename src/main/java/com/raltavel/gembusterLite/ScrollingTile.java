@@ -34,8 +34,8 @@ public class ScrollingTile
 		velocityX = (float) Math.cos(Math.toRadians(angle))*speed;
 		velocityY = (float) Math.sin(Math.toRadians(angle))*speed;
 		
-		srcRect = Interpolator.makeRect( 0, 0, this.bounds.width(), this.bounds.height() );
-		dstRect = Interpolator.makeRect( 0, 0, this.bounds.width(), this.bounds.height() );
+		srcRect = Interpolator.rect( 0, 0, this.bounds.width(), this.bounds.height() );
+		dstRect = Interpolator.rect( 0, 0, this.bounds.width(), this.bounds.height() );
 	}
 	
 	public void scroll()
@@ -44,7 +44,7 @@ public class ScrollingTile
 		{
 			// Wraps the source start within the bitmap width, clamping its right edge at the drawn
 			// bitmap's width.
-			offsetX = Math.round(Interpolator.wrapOffset(srcRect.left, 0.0f, bitmap.getWidth(), velocityX));
+			offsetX = Math.round(Interpolator.wrap(srcRect.left, 0.0f, bitmap.getWidth(), velocityX));
 			srcRect.left = offsetX;
 			srcRect.right = Math.min(GameAssets.iconBitmap.getWidth(), srcRect.left+bounds.width());
 			
@@ -53,7 +53,7 @@ public class ScrollingTile
 		}
 		else if( velocityX<0 )
 		{
-			offsetX = Math.round(Interpolator.wrapOffset(srcRect.right, 0.0f, bitmap.getWidth(), velocityX));
+			offsetX = Math.round(Interpolator.wrap(srcRect.right, 0.0f, bitmap.getWidth(), velocityX));
 			srcRect.right = offsetX;
 			srcRect.left = Math.max(0, srcRect.right-bounds.width());
 
@@ -68,11 +68,11 @@ public class ScrollingTile
 		canvas.save();
 		canvas.clipRect(bounds);
 		
-		BackgroundDrawer.draw(canvas, pt, bounds.left, bounds.top, GameAssets.iconBitmap, srcRect);
+		BackgroundDrawer.drawRegion(canvas, pt, bounds.left, bounds.top, GameAssets.iconBitmap, srcRect);
 		if( velocityX>0 )
 		{
 			// Second piece starts where the first ends, filling the wrapped remainder.
-			BackgroundDrawer.draw(canvas, pt, bounds.left+srcRect.width(), bounds.top, GameAssets.iconBitmap, dstRect);
+			BackgroundDrawer.drawRegion(canvas, pt, bounds.left+srcRect.width(), bounds.top, GameAssets.iconBitmap, dstRect);
 		}
 
 		canvas.restore();

@@ -93,11 +93,11 @@ public class TutorialScreen implements StepSequence.Listener {
 		{
 			started = true;
 
-			Sprite arrowSprite = Sprite.create(GameLayout.spriteSheet, 1, new Object[0]);
+			Sprite arrowSprite = Sprite.create(GameAssets.glowBitmap, 1, new Object[0]);
 			GesturePath gesture;
 			
 			// Text area for most steps: the strip above the board and left of the timer bar.
-			Rect topRect = new Rect(0, 0, GameLayout.timerBarRect.left, GameLayout.boardRect.top);
+			Rect topRect = new Rect(0, 0, GameLayout.scrollBarBounds.left, GameLayout.boardBounds.top);
 			
 			//Step 1
 			int wrapWidth = topRect.width() - 6;
@@ -183,20 +183,20 @@ public class TutorialScreen implements StepSequence.Listener {
 			str6.layout(topRect, str6.getWidth(), str6.getHeight(), 0, 0, 0);
 			// Arrow tip sits on the left edge of the fourth goal counter, lowered by half the
 			// first counter's height.
-			str6.pointAt(GameLayout.goalRects[3].left, GameLayout.goalRects[3].top + GameLayout.goalRects[0].height() / 2);
+			str6.pointAt(GameLayout.slotBounds[3].left, GameLayout.slotBounds[3].top + GameLayout.slotBounds[0].height() / 2);
 			tutorialScreen.addStep(new SequenceStep(
 					arrowSprite,
 					str6,
 					new Object[] {STEP_GOAL_COUNTERS}));	
 			
 			//Step 7
-			int remainingWidth = GameLayout.infoRect.width() * 3 / 4;
-			// This step wraps to three quarters of infoRect and is laid out there, not in topRect,
+			int remainingWidth = GameLayout.layoutBounds.width() * 3 / 4;
+			// This step wraps to three quarters of layoutBounds and is laid out there, not in topRect,
 			// so it can point at the timer bar.
 			TextBox str7 = new TextBox(0, remainingWidth,
 					Strings.get(Fonts.normal.paint, "In TIMED MODE, this bar to the left of the gems will tell you how much time is remaining to complete a match. Each time a match is made you will also be given additional time. Each level you advance will give you less time to complete a match."));
-			str7.layout(GameLayout.infoRect, str7.getWidth(), str7.getHeight(), 0, 0, 0);
-			str7.pointAt(GameLayout.timerBarRect.right, GameLayout.timerBarRect.centerY());
+			str7.layout(GameLayout.layoutBounds, str7.getWidth(), str7.getHeight(), 0, 0, 0);
+			str7.pointAt(GameLayout.scrollBarBounds.right, GameLayout.scrollBarBounds.centerY());
 			tutorialScreen.addStep(new SequenceStep(
 					arrowSprite,
 					str7,
@@ -456,7 +456,7 @@ public class TutorialScreen implements StepSequence.Listener {
 
     		// Applies the score penalty that the hint text warns about.
     		case STEP_HINT:
-    			GameEngine.penalizeHint();
+    			GameEngine.showHint();
     	        
      			break;
     	}
@@ -475,7 +475,7 @@ public class TutorialScreen implements StepSequence.Listener {
 		
        com.raltavel.util.Log.write("Index = " + index + " " + coords[0] + " " + coords[1]);
         
-        GameEngine.gems[coords[0]][coords[1]].setSpecial(coords[4]);
+        GameEngine.gems[coords[0]][coords[1]].setKind(coords[4]);
 	}
 	
 	/**
@@ -486,7 +486,7 @@ public class TutorialScreen implements StepSequence.Listener {
 		int[] coords = stepCoords[index];
 		GameEngine.cursorX = coords[0];
         GameEngine.cursorY = coords[1];
-		GameEngine.swapGems(coords[2], coords[3]);
+		GameEngine.trySwap(coords[2], coords[3]);
         // Set after the swap so onStepUpdate will not advance until the engine marks the board
         // idle again.
         GameEngine.boardIdle = false;
