@@ -92,6 +92,11 @@ public abstract class RSLMainApp extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		app = this;
+		// A process that ran the app before keeps these statics: the new activity starts clean.
+		currentWindow = fadeTarget = null;
+		fadeAlpha = 0;
+		drawQueue.clear();
+		GameScreen.state = GameScreen.STATE_UNSET;
 	}
 
 	/**
