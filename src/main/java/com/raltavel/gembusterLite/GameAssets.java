@@ -76,7 +76,7 @@ public final class GameAssets {
 	public static int penaltyPoints = 10;
 	
 	// Highscore servlet
-	public static final String HIGHSCORE_URL = System.getProperty("gembuster.scoreUrl", "http://highscores.example/scores");
+	public static final String HIGHSCORE_URL = "http://highscores.example/scores";
 	
 	public static final int TIMEOUT_MS = 6000;
 	

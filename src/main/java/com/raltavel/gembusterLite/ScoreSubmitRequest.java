@@ -8,7 +8,8 @@ import java.io.IOException;
 
 /**
  * Highscore request. The no-argument form asks for lists, the other form submits a score. The
- * reply is parsed in a(DataInputStream).
+ * reply is parsed in a(DataInputStream). The system property gembuster.scoreUrl, read for each
+ * request, points it at another server than HIGHSCORE_URL.
  */
 public class ScoreSubmitRequest extends KeyChecker {
 	
@@ -24,7 +25,7 @@ public class ScoreSubmitRequest extends KeyChecker {
 	
 	// Default constructor, get list of scores
 	public ScoreSubmitRequest() {
-		super(GameAssets.HIGHSCORE_URL);
+		super(System.getProperty("gembuster.scoreUrl", GameAssets.HIGHSCORE_URL));
 		
 		requestMode = MODE_CLASSIC;
 		
@@ -38,7 +39,7 @@ public class ScoreSubmitRequest extends KeyChecker {
 	
 	// Submit a particular score
 	public ScoreSubmitRequest(int gameType, String nickname, int score, boolean canRank) {
-		super(GameAssets.HIGHSCORE_URL);
+		super(System.getProperty("gembuster.scoreUrl", GameAssets.HIGHSCORE_URL));
 		
 		requestMode = MODE_TIMED;
 		
