@@ -41,7 +41,9 @@ public abstract class GameHarness {
 	@Before
 	public void mediaInfo() {
 		// A phone knows how long its sound files are; Robolectric's media player has to be told.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// An hour: its looping tracks then never wrap within a run, where its every wrap schedules the
+		// next one twice.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	/** Starts GemBuster and waits until loading has led to the settled title. */

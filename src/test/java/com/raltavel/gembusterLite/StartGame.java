@@ -41,7 +41,9 @@ public class StartGame {
 	@Test
 	public void start() throws Exception {
 		// A phone knows how long its sound files are; Robolectric's media player has to be told.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// An hour: its looping tracks then never wrap within a run, where its every wrap schedules the
+		// next one twice.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ActivityController<GemBuster> controller = Robolectric.buildActivity(GemBuster.class).setup();
 		activity = controller.get();
 		screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
