@@ -450,11 +450,28 @@ public final class GameEngine {
     }
 
     /**
-     * Deals the board anew, as fillBoard does, with no ready-made line, and has it checked for a
-     * possible move once it settles.
+     * Gives every gem on the board a new random colour, cycled like fillBoard's until it completes
+     * no line, and has the settled board checked for a possible move.
      */
     public static void reshuffleGems() {
-        fillBoard();
+        for (int column = 0; column < 8; ++column) {
+            rows:
+            for (int row = 7; row >= 0; --row) {
+                if (gems[column][row] != null) {
+                    gems[column][row].setColor(RandomSource.nextInt(0, level));
+                    int firstColor = gems[column][row].color;
+                    do {
+                        if (countVertical(column, row, gems[column][row].color, true) < 3
+                                && countHorizontal(column, row, gems[column][row].color, true) < 3) {
+                            continue rows;
+                        }
+                        gems[column][row].setColor(Interpolator.wrap(gems[column][row].color, 0, level + 1, 1));
+                    } while (gems[column][row].color != firstColor);
+                    Log.write("ERROR: LOCKED UP!!!!");
+                }
+            }
+        }
+
         needsMatchCheck = true;
     }
 
