@@ -102,17 +102,19 @@ public class CoreTest extends GameHarness {
 	}
 
 	@Test
-	public void helpItemOpensTheHelpDialog() {
+	public void helpAndCreditsItemsOpenTheirScreens() {
 		launch();
 		Menu menu = openMenu();
-		MenuItem help = null;
-		for (int i = 0; i < menu.size(); i++)
-			if ("Help".contentEquals(menu.getItem(i).getTitle()))
-				help = menu.getItem(i);
-		select(menu, help.getItemId());
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(HelpDialog.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildActivity(HelpDialog.class, started).setup();
+		for (Class<? extends android.app.Activity> screen : java.util.List.of(HelpDialog.class, Credits.class)) {
+			MenuItem found = null;
+			for (int i = 0; i < menu.size(); i++)
+				if (screen.getSimpleName().startsWith(menu.getItem(i).getTitle().toString()))
+					found = menu.getItem(i);
+			select(menu, found.getItemId());
+			Intent started = shadowOf(activity).getNextStartedActivity();
+			assertEquals(screen.getName(), started.getComponent().getClassName());
+			Robolectric.buildActivity(screen, started).setup();
+		}
 	}
 
 	@Test
