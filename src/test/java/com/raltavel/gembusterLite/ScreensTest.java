@@ -205,16 +205,24 @@ public class ScreensTest extends GameHarness {
 	@Test
 	public void liteDialogPlayClosesItAndStartsTheTitleMusic() {
 		start();
+		startGame(0, 0);
+		waitFor(() -> GameEngine.getRunState() == 4 && GameEngine.fadeOutAlpha == 255, 700);
+		tap(240, 160);
+		waitFor(() -> RSLMainApp.currentWindow == GemBuster.mTitleWindow, 60);
 		RSLMainApp.themeManager.fadeOut(0, 1);
 		frames(2);
 		assertFalse(RSLMainApp.themeManager.isPlaying(0));
-		AssetLoader.liteDialogPending = true;
-		frames(1);
 		ActivityController<LiteDialog> lite = opened(LiteDialog.class);
 		assertNotNull(find(root(lite.get()), LiteImageView.class));
-		lite.get().findViewById(lite.get().getResources().getIdentifier("play_button", "id", lite.get().getPackageName())).performClick();
+		View play = lite.get().findViewById(lite.get().getResources().getIdentifier("play_button", "id", lite.get().getPackageName()));
+		int[] at = new int[2];
+		play.getLocationInWindow(at);
+		assertTrue(play.isShown() && play.getWidth() > 0 && play.getHeight() > 0);
+		assertTrue(at[0] + play.getWidth() <= root(lite.get()).getWidth() && at[1] + play.getHeight() <= root(lite.get()).getHeight());
+		play.performClick();
 		assertTrue(lite.get().isFinishing());
 		close(lite);
+		assertEquals(1, GameEngine.gameState);
 		assertTrue(RSLMainApp.themeManager.isPlaying(0));
 	}
 
