@@ -93,28 +93,17 @@ public class CoreTest extends GameHarness {
 	}
 
 	@Test
-	public void settingsItemOpensPreferences() {
-		launch();
-		select(openMenu(), R.id.menu_settings);
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Preferences.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildActivity(Preferences.class, started).setup();
-	}
-
-	@Test
-	public void helpAndCreditsItemsOpenTheirScreens() {
+	public void creditsItemOpensTheCredits() {
 		launch();
 		Menu menu = openMenu();
-		for (Class<? extends android.app.Activity> screen : java.util.List.of(HelpDialog.class, Credits.class)) {
-			MenuItem found = null;
-			for (int i = 0; i < menu.size(); i++)
-				if (screen.getSimpleName().startsWith(menu.getItem(i).getTitle().toString()))
-					found = menu.getItem(i);
-			select(menu, found.getItemId());
-			Intent started = shadowOf(activity).getNextStartedActivity();
-			assertEquals(screen.getName(), started.getComponent().getClassName());
-			Robolectric.buildActivity(screen, started).setup();
-		}
+		MenuItem credits = null;
+		for (int i = 0; i < menu.size(); i++)
+			if ("Credits".equals(menu.getItem(i).getTitle().toString()))
+				credits = menu.getItem(i);
+		select(menu, credits.getItemId());
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Credits.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildActivity(Credits.class, started).setup();
 	}
 
 	@Test

@@ -1,11 +1,16 @@
 package com.raltavel.gembusterLite;
 
 import static android.view.KeyEvent.*;
+import android.content.pm.ApplicationInfo;
 import android.view.MotionEvent;
 import static com.raltavel.gembusterLite.GameEngine.*;
 import static org.junit.Assert.*;
 
+import java.net.ConnectException;
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import com.raltavel.RSL.RSLMainApp;
 import com.raltavel.util.RandomSource;
@@ -207,5 +212,63 @@ public class GamePlayTest extends GameHarness {
 		key(KEYCODE_BACK);
 		answer(true);
 		waitFor(() -> RSLMainApp.currentWindow == GemBuster.mTitleWindow, 30);
+	}
+
+	/** Score requests refused so far: nothing listens at the score URL that the tests use. */
+	private static long refusedRequests() {
+		return ShadowLog.getLogsForTag("RSL").stream().filter(l -> l.throwable instanceof ConnectException).count();
+	}
+
+	private void debuggable(boolean on) {
+		if (on)
+			activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+		else
+			activity.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+	}
+
+	private static boolean anyPower(boolean bomb) {
+		return Arrays.stream(gems).flatMap(Arrays::stream).anyMatch(g -> g.hasOverlay && (g.kind == 4) == bomb);
+	}
+
+	private static int[] colours() {
+		return Arrays.stream(gems).flatMap(Arrays::stream).mapToInt(g -> g.color).toArray();
+	}
+
+	@Test
+	public void debugKeysWorkOnlyInADebuggableBuild() throws InterruptedException {
+		launch();
+		waitFor(() -> refusedRequests() == 1, 300);
+		key(KEYCODE_T);
+		Thread.sleep(200);
+		assertEquals(1, refusedRequests());
+		debuggable(true);
+		key(KEYCODE_T);
+		waitFor(() -> refusedRequests() == 2, 300);
+
+		debuggable(false);
+		startGame(0, 0);
+		settle();
+		for (boolean debug : new boolean[] { false, true }) {
+			debuggable(debug);
+			key(KEYCODE_Q);
+			int x = scrollX;
+			frames(3);
+			assertEquals(debug, scrollX == x);
+			key(KEYCODE_W);
+			int y = scrollX;
+			frames(2);
+			assertEquals(debug, scrollX == y && y != x);
+			key(KEYCODE_E);
+			x = scrollX;
+			frames(1);
+			assertNotEquals(x, scrollX);
+			key(KEYCODE_F);
+			assertEquals(debug, anyPower(true));
+			key(KEYCODE_L);
+			assertEquals(debug, anyPower(false));
+			int[] before = colours();
+			key(KEYCODE_G);
+			assertEquals(debug, !Arrays.equals(before, colours()));
+		}
 	}
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,10 +30,13 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.raltavel.RSL.GameScreen;
+import com.raltavel.RSL.PromotionDialog;
 import com.raltavel.RSL.PromotionWindow;
 import com.raltavel.RSL.RSLMainApp;
 import com.raltavel.RSL.ResourceHolder;
@@ -224,6 +228,21 @@ public class ScreensTest extends GameHarness {
 		close(lite);
 		assertEquals(1, GameEngine.gameState);
 		assertTrue(RSLMainApp.themeManager.isPlaying(0));
+	}
+
+	@Test
+	public void theFifthLaunchOpensThePromotionDialogAndCloseClosesIt() {
+		// A new process on a phone that ran the game four times.
+		GameScreen.liteCheckPending = true;
+		RuntimeEnvironment.getApplication().getSharedPreferences("gemBusterSettings", Context.MODE_PRIVATE).edit()
+				.putInt("launchCount", 4).commit();
+		launch();
+		ActivityController<PromotionDialog> promo = opened(PromotionDialog.class);
+		View content = root(promo.get()).findViewById(android.R.id.content);
+		assertEquals("Featured Game: " + promo.get().getString(promo.get().getResources().getIdentifier("promo_title_1", "string", promo.get().getPackageName())),
+				find(content, TextView.class).getText().toString());
+		find(content, Button.class).performClick();
+		assertTrue(promo.get().isFinishing());
 	}
 
 	@Test
