@@ -37,7 +37,7 @@ public final class BoardRenderer {
 		cdp.clipRect(GameLayout.scrollBarBounds.left,
 				GameLayout.scrollBarBounds.top + (clipOffset),
 				GameLayout.scrollBarBounds.left + CLIP_WIDTH,
-				GameLayout.scrollBarBounds.top + (clipOffset) + (GameLayout.scrollBarBounds.bottom - GameLayout.scrollBarBounds.top + clipOffset));
+				GameLayout.scrollBarBounds.top + (clipOffset) + (GameLayout.scrollBarBounds.bottom - GameLayout.scrollBarBounds.top - clipOffset));
 		cdp.drawBitmap(GameAssets.boardBitmap, GameLayout.scrollBarBounds.left, GameLayout.scrollBarBounds.top, pnt);
 		cdp.restore();
 	}

@@ -905,7 +905,7 @@ public final class MainMenuWindow extends BaseWindow
 		if (slot >= 0)
 		{
 			final int displayRank = slot+1;
-			String rankStr = (slot > 100) ? ">100" : ""+displayRank;
+			String rankStr = (displayRank > 100) ? ">100" : ""+displayRank;
 			pageRows[page][rankRow] = Strings.get(R.string.rank_format, rankStr, ""+maxScore);
 		}
 		else

@@ -46,7 +46,7 @@ public class ScrollingTile
 			// bitmap's width.
 			offsetX = Math.round(Interpolator.wrap(srcRect.left, 0.0f, bitmap.getWidth(), velocityX));
 			srcRect.left = offsetX;
-			srcRect.right = Math.min(GameAssets.iconBitmap.getWidth(), srcRect.left+bounds.width());
+			srcRect.right = Math.min(bitmap.getWidth(), srcRect.left+bounds.width());
 			
 			dstRect.left = 0;
 			dstRect.right = offsetX;
@@ -57,8 +57,9 @@ public class ScrollingTile
 			srcRect.right = offsetX;
 			srcRect.left = Math.max(0, srcRect.right-bounds.width());
 
-			dstRect.right = srcRect.right;
-			dstRect.left = bitmap.getWidth();
+			// The wrapped remainder comes from the bitmap's right end and is drawn left of srcRect.
+			dstRect.right = bitmap.getWidth();
+			dstRect.left = bitmap.getWidth() - (bounds.width() - srcRect.width());
 		}
 	}
 	
@@ -68,11 +69,15 @@ public class ScrollingTile
 		canvas.save();
 		canvas.clipRect(bounds);
 		
-		BackgroundDrawer.drawRegion(canvas, pt, bounds.left, bounds.top, GameAssets.iconBitmap, srcRect);
+		BackgroundDrawer.drawRegion(canvas, pt, bounds.left + (velocityX<0 ? dstRect.width() : 0), bounds.top, bitmap, srcRect);
 		if( velocityX>0 )
 		{
 			// Second piece starts where the first ends, filling the wrapped remainder.
-			BackgroundDrawer.drawRegion(canvas, pt, bounds.left+srcRect.width(), bounds.top, GameAssets.iconBitmap, dstRect);
+			BackgroundDrawer.drawRegion(canvas, pt, bounds.left+srcRect.width(), bounds.top, bitmap, dstRect);
+		}
+		else if( velocityX<0 )
+		{
+			BackgroundDrawer.drawRegion(canvas, pt, bounds.left, bounds.top, bitmap, dstRect);
 		}
 
 		canvas.restore();

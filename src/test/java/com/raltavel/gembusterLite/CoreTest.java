@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +46,10 @@ public class CoreTest extends GameHarness {
 	private boolean musicPlaying() {
 		return RSLMainApp.themeManager.isPlaying(0) || RSLMainApp.themeManager.isPlaying(1)
 				|| RSLMainApp.themeManager.isPlaying(2);
+	}
+
+	private boolean keepsScreenOn() {
+		return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
 	}
 
 	@Test
@@ -76,8 +81,10 @@ public class CoreTest extends GameHarness {
 		select(menu, R.id.menu_end);
 		assertNotNull(shownAlert());
 		assertEquals(GemBuster.mGameWindow, RSLMainApp.currentWindow);
+		assertTrue("the board keeps the screen on", keepsScreenOn());
 		answer(true);
 		assertEquals(GemBuster.mTitleWindow, RSLMainApp.currentWindow);
+		assertFalse(keepsScreenOn());
 	}
 
 	@Test
@@ -121,6 +128,7 @@ public class CoreTest extends GameHarness {
 		assertFalse(GemBuster.mGameWindow.isSuspended());
 		assertEquals(2, GameEngine.gameState);
 		assertFalse(musicPlaying());
+		assertTrue(keepsScreenOn());
 	}
 
 	/** A window that fills the screen white and counts its hooks. */

@@ -50,7 +50,7 @@ public class GamePlayTest extends GameHarness {
 	}
 
 	/** Colours (x + 2y) % 4: no line and no swap that makes one; an odd top-right gem adds one move, in column 7. */
-	private static void paint(boolean oneMove) {
+	static void paint(boolean oneMove) {
 		for (int x = 0; x < 8; x++)
 			for (int y = 0; y < 8; y++)
 				gems[x][y].setColor((x + 2 * y) % 4);

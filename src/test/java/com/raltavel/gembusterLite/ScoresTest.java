@@ -81,6 +81,8 @@ public class ScoresTest extends GameHarness {
 	private void slide(Runnable input, int page) {
 		input.run();
 		waitFor(() -> GemBuster.mTitleWindow.pageIndex == page && MainMenuWindow.slideCooldown == 0, 40);
+		frames(1);
+		assertEquals("a settled page shows in full", 255, MainMenuWindow.overlayAlpha);
 	}
 
 	private void tapCentre(Rect r) {

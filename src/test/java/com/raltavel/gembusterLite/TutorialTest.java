@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import com.raltavel.RSL.RSLMainApp;
 import com.raltavel.RSL.SequenceStep;
@@ -89,5 +90,23 @@ public class TutorialTest extends GameHarness {
 		frames(2);
 		assertNull(GameEngine.overlay);
 		assertSame(GemBuster.mTitleWindow, RSLMainApp.currentWindow);
+	}
+
+	@Test
+	public void aTutorialBoardWithNoSwapLeftEndsTheGame() {
+		launch();
+		// As in a new process, no game has made a trial clock yet; a tutorial makes none.
+		GameEngine.liteTimer = null;
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		waitFor(() -> RSLMainApp.currentWindow == GemBuster.mGameWindow && GameEngine.overlay != null
+				&& stepId() == TutorialScreen.STEP_INTRO, 900);
+		GamePlayTest.paint(false);
+		GameEngine.needsMatchCheck = true;
+		waitFor(() -> GameEngine.getRunState() == 4 && GameEngine.fadeOutAlpha == 255, 60);
+		assertEquals(3, GameEngine.gameState);
+		assertTrue("the game-over screen draws without error",
+				ShadowLog.getLogsForTag("RSL").stream().noneMatch(l -> l.throwable instanceof RuntimeException));
 	}
 }
