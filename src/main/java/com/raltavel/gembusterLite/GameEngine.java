@@ -1195,14 +1195,15 @@ public final class GameEngine {
     }
 
     /**
-     * Starts a swap between the cursor gem and its neighbour at (dx, dy). Both gems must exist, be
-     * still and not be clearing. firstGem and secondGem stay set for update() to resolve, and on
-     * refusal they are reset to null.
+     * Starts a swap between the cursor gem and its neighbour at (dx, dy). No other swap may be
+     * pending, and both gems must exist, be still and not be clearing. firstGem and secondGem stay
+     * set for update() to resolve; a refusal of the gems resets them to null, while a pending swap
+     * keeps them.
      */
     public static boolean trySwap(int dx, int dy) {
         boolean swapped;
         try {
-            if (cursorX + dx >= 0 && cursorX + dx < 8 && cursorY + dy >= 0 && cursorY + dy < 8) {
+            if (firstGem == null && cursorX + dx >= 0 && cursorX + dx < 8 && cursorY + dy >= 0 && cursorY + dy < 8) {
                 firstGem = gems[cursorX][cursorY];
                 secondGem = gems[cursorX + dx][cursorY + dy];
                 if (firstGem != null && secondGem != null && !firstGem.isMoving() && !secondGem.isMoving() && !firstGem.isClearing() && !secondGem.isClearing()) {
@@ -1817,14 +1818,14 @@ public final class GameEngine {
     }
 
     /**
-     * Tries up to 20 random cells for a gem that is neither a power gem nor moving. After 20
-     * misses it returns whatever the last try held, which may be null or such a gem.
+     * Tries up to 20 random cells for a gem that is neither a power gem, moving nor clearing. After
+     * 20 misses it returns whatever the last try held, which may be null or such a gem.
      */
     public static Gem findStationaryGem() {
         Gem gem = null;
         for (int attempt = 0; attempt < 20; attempt++) {
             gem = gems[RandomSource.nextInt(0, 7)][RandomSource.nextInt(0, 7)];
-            if (gem != null && !gem.hasOverlay && !gem.isMoving()) {
+            if (gem != null && !gem.hasOverlay && !gem.isMoving() && !gem.isClearing()) {
                 break;
             }
         }

@@ -446,7 +446,7 @@ public final class MainMenuWindow extends BaseWindow
 			case KeyEvent.KEYCODE_BACK:
 				if (page == PAGE_MAIN) {
 					RSLMainApp.app.startActivityForResult(new Intent(RSLMainApp.app, QuitGameDialog.class), 0);
-				} else {
+				} else if (!launchStarted) {
 					// This repeats onEnter's reset so the main items slide in again from off
 					// screen. The existing rects are kept and moved by isActive.
 					hiddenX = -GameAssets.borderBitmap.getWidth();
@@ -465,6 +465,7 @@ public final class MainMenuWindow extends BaseWindow
 					settled = false;
 					entering = true;
 					pageIndex = 0;
+					slideDirection = 0;
 					animationDone = false;
 					selectedMainItem = -1;
 					selectedSubItem = -1;
@@ -736,6 +737,7 @@ public final class MainMenuWindow extends BaseWindow
 		settled = false;
 		entering = true;
 		pageIndex = 0;
+		slideDirection = 0;
 		animationDone = false;
 		selectedMainItem = -1;
 		selectedSubItem = -1;

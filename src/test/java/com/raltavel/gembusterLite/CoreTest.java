@@ -71,6 +71,31 @@ public class CoreTest extends GameHarness {
 	}
 
 	@Test
+	public void backOnTheLevelPageReturnsToTheModesUnlessAGameIsStarting() {
+		launch();
+		MainMenuWindow title = GemBuster.mTitleWindow;
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		if (shownAlert() != null) {
+			answer(false);
+			key(KeyEvent.KEYCODE_DPAD_CENTER);
+		}
+		waitFor(() -> title.page == MainMenuWindow.PAGE_SUB && title.settled, 200);
+		key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		waitFor(() -> title.pageIndex == 1 && MainMenuWindow.slideCooldown == 0, 40);
+		// Back in the middle of a slide to the left.
+		key(KeyEvent.KEYCODE_DPAD_LEFT);
+		key(KeyEvent.KEYCODE_BACK);
+		waitFor(() -> title.page == MainMenuWindow.PAGE_MAIN && title.settled && MainMenuWindow.slideCooldown == 0, 200);
+		assertEquals(0, title.pageIndex);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		waitFor(() -> title.page == MainMenuWindow.PAGE_SUB && title.settled, 200);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		waitFor(() -> title.launchStarted, 200);
+		key(KeyEvent.KEYCODE_BACK);
+		waitFor(() -> RSLMainApp.currentWindow == GemBuster.mGameWindow && GameEngine.getRunState() == GameEngine.STATE_PLAY, 600);
+	}
+
+	@Test
 	public void endItemAsksThenReturnsToTheTitle() {
 		launch();
 		Menu title = openMenu();

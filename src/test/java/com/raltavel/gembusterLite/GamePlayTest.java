@@ -112,6 +112,11 @@ public class GamePlayTest extends GameHarness {
 				drag(new int[] { x, 0, x + 1, 0 });
 				settle();
 				assertTrue(gems[x][0] == a && gems[x + 1][0] == b && score == before);
+				// also when a second swap is tried while the first still moves
+				drag(new int[] { x, 0, x + 1, 0 });
+				drag(new int[] { x + 1, 0, x, 0 });
+				settle();
+				assertTrue(gems[x][0] == a && gems[x + 1][0] == b && score == before);
 				return;
 			}
 		}

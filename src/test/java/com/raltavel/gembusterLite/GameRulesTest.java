@@ -96,6 +96,21 @@ public class GameRulesTest extends GameHarness {
 	}
 
 	@Test
+	public void anEarnedPowerGemGoesToAGemThatStays() {
+		for (int seed = 0; seed < 10; seed++) {
+			board();
+			for (int x = 0; x < 8; x++)
+				for (int y = 0; y < 4; y++)
+					removeGem(gems[x][y]);
+			com.raltavel.util.RandomSource.setSeed(seed);
+			spawnPowerGem(5);
+			for (Gem[] column : gems)
+				for (Gem g : column)
+					assertFalse(g.hasOverlay && g.isClearing());
+		}
+	}
+
+	@Test
 	public void powerGemsClearTheirShapesAndSetOffOthers() throws Exception {
 		// kind, cell, gems cleared, a far cell of the shape (where a beam ends)
 		int[][] cases = { { 0, 2, 3, 8, 7, 3 }, { 1, 2, 3, 8, 2, 7 }, { 2, 3, 5, 6, 5, 7 }, { 3, 2, 3, 6, 5, 0 },
