@@ -1,8 +1,8 @@
 /*
  * Stand-in for the game's score server (GameAssets.HIGHSCORE_URL), which can't be had here.
  * Keeps the submitted scores per game type (0-3) in memory and answers every request, a list
- * (gameType -1) or a submission, in the reply format that ScoreSubmitRequest.a(DataInputStream)
- * reads. Start it with: java stubs/ScoreServer.java PORT
+ * (gameType -1) or a submission, in the reply format that
+ * ScoreSubmitRequest.readReply(DataInputStream) reads. Start it with: java stubs/ScoreServer.java PORT
  */
 import com.sun.net.httpserver.HttpServer;
 

@@ -14,9 +14,9 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
- * A request to the app's server. Subclasses add parameters with a(String, String) and read the
- * reply in a(DataInputStream). execute() sends the parameters and the app key as a form POST on a
- * background thread.
+ * A request to the app's server. Subclasses add parameters with addParam(String, String) and read
+ * the reply in readReply(DataInputStream). execute() sends the parameters and the app key as a form
+ * POST on a background thread.
  */
 public abstract class KeyChecker
 {
@@ -51,7 +51,7 @@ public abstract class KeyChecker
 	 * @param key
 	 * @param value
 	 */
-	public void a(String key, String value)
+	public void addParam(String key, String value)
 	{
 		keys.add(key);
 		values.add(value == null ? "" : value);
@@ -63,7 +63,7 @@ public abstract class KeyChecker
 	 * @param in
 	 * @throws IOException
 	 */
-	public abstract void a(DataInputStream in) throws IOException;
+	public abstract void readReply(DataInputStream in) throws IOException;
 
 	/**
 	 * Sends the request in the background; a failure is logged.
@@ -80,7 +80,7 @@ public abstract class KeyChecker
 					byte[] reply = send();
 					synchronized (RSLMainApp.lock)
 					{
-						a(new DataInputStream(new ByteArrayInputStream(reply)));
+						readReply(new DataInputStream(new ByteArrayInputStream(reply)));
 					}
 				}
 				catch (IOException e)

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Highscore request. The no-argument form asks for lists, the other form submits a score. The
- * reply is parsed in a(DataInputStream). The system property gembuster.scoreUrl, read for each
+ * reply is parsed in readReply(DataInputStream). The system property gembuster.scoreUrl, read for each
  * request, points it at another server than HIGHSCORE_URL.
  */
 public class ScoreSubmitRequest extends KeyChecker {
@@ -33,8 +33,8 @@ public class ScoreSubmitRequest extends KeyChecker {
 		canRank = false;
 		
 		// Request a list
-		a("gameType", "-1");
-		a("subscriberId", GameAssets.subscriberId);
+		addParam("gameType", "-1");
+		addParam("subscriberId", GameAssets.subscriberId);
 	}
 	
 	// Submit a particular score
@@ -46,10 +46,10 @@ public class ScoreSubmitRequest extends KeyChecker {
 		this.gameType = gameType;
 		this.canRank = canRank;
 		
-		a("gameType", "" + gameType);
-		a("subscriberId", GameAssets.subscriberId);
-		a("score", "" + score);
-		a("nickname", nickname);
+		addParam("gameType", "" + gameType);
+		addParam("subscriberId", GameAssets.subscriberId);
+		addParam("score", "" + score);
+		addParam("nickname", nickname);
 		
 		Log.write("Submitting score for " + nickname +
 				  " of type " + gameType +
@@ -58,7 +58,7 @@ public class ScoreSubmitRequest extends KeyChecker {
 	
 	// Read response into the GemBuster title screen
 	@Override
-	public void a(DataInputStream in) throws IOException {
+	public void readReply(DataInputStream in) throws IOException {
 		// Reply format: a byte count of games. For each game, a byte count of entries (each an int
 		// score and a UTF nickname), then an int rank and an int total if the count is greater
 		// than 0.
