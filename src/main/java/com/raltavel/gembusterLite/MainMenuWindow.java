@@ -317,7 +317,7 @@ public final class MainMenuWindow extends BaseWindow
 		}
 	}
 	
-	public void createArrowPath() {
+	public void selectNextItem() {
 		if (settled)
 		{
 			// This moves the selection down one row, only while settled and never past MAX_SLOT.
@@ -329,7 +329,7 @@ public final class MainMenuWindow extends BaseWindow
 		}
 	}
 
-	public void initPaint() {
+	public void selectPreviousItem() {
 		if (settled)
 		{
 			// This moves the selection up one row with the same guard, never below 0.
@@ -513,11 +513,11 @@ public final class MainMenuWindow extends BaseWindow
 
 		if (keyCode == KeyEvent.KEYCODE_DPAD_UP)
 		{
-			initPaint();
+			selectPreviousItem();
 		}
 		else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
 		{
-			createArrowPath();
+			selectNextItem();
 		}
 		else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
 		{
