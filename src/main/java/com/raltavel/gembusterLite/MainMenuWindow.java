@@ -138,10 +138,10 @@ public final class MainMenuWindow extends BaseWindow
 
 	@Override
 	public boolean isActive() {
-		// Leaving never sets settled, so finishPath keeps running every frame until a page has
+		// Leaving never sets settled, so slideItems keeps running every frame until a page has
 		// fully entered.
 		if (!settled)
-			finishPath();
+			slideItems();
 
 		// pulse the hint text
 		{
@@ -209,7 +209,7 @@ public final class MainMenuWindow extends BaseWindow
 		}
 	}
 
-	public void finishPath() {
+	public void slideItems() {
 		animationDone = true;
 
 		if (page == PAGE_MAIN)
