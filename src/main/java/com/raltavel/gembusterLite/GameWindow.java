@@ -290,10 +290,10 @@ public final class GameWindow extends BaseWindow {
 	}
 	
 	@Override
-	public void drawContent(Canvas cdp, Paint pnt) {
+	public void drawContent(Canvas canvas, Paint paint) {
 		// Draw errors are logged and not propagated.
 		try {
-			GameEngine.draw(cdp, pnt);
+			GameEngine.draw(canvas, paint);
 		} catch (Exception e) {
 			Log.write(e);
 		}
