@@ -201,7 +201,7 @@ public final class GameWindow extends BaseWindow {
 			
 			return true;
 			
-		} else if ((GameEngine.getRunState() == 4) && (GameEngine.fadeOutAlpha == 255)) {
+		} else if ((GameEngine.getRunState() == GameEngine.STATE_FADE) && (GameEngine.fadeOutAlpha == 255)) {
 			
 			// In state 4, once the fade-out reaches full alpha, a touch returns to the title.
 			// Theme slot 1, or else slot 2, is given the same 15 used for the window fade.
@@ -218,7 +218,7 @@ public final class GameWindow extends BaseWindow {
 			
 			return true;
 			
-		} else if (GameEngine.getRunState() == 1) {
+		} else if (GameEngine.getRunState() == GameEngine.STATE_PLAY) {
 			// Each cell's hit box is 32x32 px, starting at GridGeometry's top-left corner for that
 			// cell.
 			int mx = Math.round(event.getX());
@@ -229,7 +229,7 @@ public final class GameWindow extends BaseWindow {
 					int left = GridGeometry.cellLeft(x);
 					int top = GridGeometry.cellTop(y);
 					
-					hitRect.set(left, top, left + 32, top + 32);
+					hitRect.set(left, top, left + GameLayout.CELL_SIZE, top + GameLayout.CELL_SIZE);
 					
 					if (hitRect.contains(mx, my)) {
 						
