@@ -75,11 +75,11 @@ public class TutorialScreen implements StepSequence.Listener {
 			{4,3,0,-1,6}
 			};
 	
-	public StepSequence tutorialScreen;
+	public StepSequence sequence;
 	
 	public TutorialScreen() {
 		synchronized (RSLMainApp.lock) {
-			tutorialScreen = new StepSequence(this);
+			sequence = new StepSequence(this);
 			// A fixed seed makes the random draws repeat on every run, in step with the hard-coded
 			// cells in stepCoords.
 			RandomSource.setSeed((long) 2) ;
@@ -107,7 +107,7 @@ public class TutorialScreen implements StepSequence.Listener {
 			
 			str1.layout(topRect, str1.getWidth(), str1.getHeight(), 0, 0, 0);
 			
-			tutorialScreen.addStep(new SequenceStep(arrowSprite, 
+			sequence.addStep(new SequenceStep(arrowSprite, 
 					str1, 
 					new Object[] {STEP_INTRO}));	
 			
@@ -126,7 +126,7 @@ public class TutorialScreen implements StepSequence.Listener {
 			gesture.setEndDelay(3);
 
 						
-			tutorialScreen.addStep(new SequenceStep( 
+			sequence.addStep(new SequenceStep( 
 					arrowSprite,
 					str2,
 					gesture,
@@ -144,7 +144,7 @@ public class TutorialScreen implements StepSequence.Listener {
 			gesture.setEndDelay(3);
 
 						
-			tutorialScreen.addStep(new SequenceStep(
+			sequence.addStep(new SequenceStep(
 					arrowSprite, 
 					str3,
 					gesture,
@@ -155,7 +155,7 @@ public class TutorialScreen implements StepSequence.Listener {
 					Strings.get(Fonts.normal.paint, "As an alternative to using the touch screen, you can also create matches by moving the cursor with the d-pad or trackball, pressing it down to select a gem, then moving the cursor again with the d-pad or trackball in the direction you want to swap."));
 			
 			str4.layout(topRect, str4.getWidth(), str4.getHeight(), 0, 0, 0);			
-			tutorialScreen.addStep(new SequenceStep(
+			sequence.addStep(new SequenceStep(
 					arrowSprite,
 					str4,
 					new Object[] {STEP_ALT_INPUT}));	
@@ -172,7 +172,7 @@ public class TutorialScreen implements StepSequence.Listener {
 			gesture.setEndDelay(3);
 
 						
-			tutorialScreen.addStep(new SequenceStep(arrowSprite,
+			sequence.addStep(new SequenceStep(arrowSprite,
 					str5, 
 					gesture,
 					new Object[] {STEP_SWAP_FAIL}));	
@@ -184,7 +184,7 @@ public class TutorialScreen implements StepSequence.Listener {
 			// Arrow tip sits on the left edge of the fourth goal counter, lowered by half the
 			// first counter's height.
 			str6.pointAt(GameLayout.slotBounds[3].left, GameLayout.slotBounds[3].top + GameLayout.slotBounds[0].height() / 2);
-			tutorialScreen.addStep(new SequenceStep(
+			sequence.addStep(new SequenceStep(
 					arrowSprite,
 					str6,
 					new Object[] {STEP_GOAL_COUNTERS}));	
@@ -197,7 +197,7 @@ public class TutorialScreen implements StepSequence.Listener {
 					Strings.get(Fonts.normal.paint, "In TIMED MODE, this bar to the left of the gems will tell you how much time is remaining to complete a match. Each time a match is made you will also be given additional time. Each level you advance will give you less time to complete a match."));
 			str7.layout(GameLayout.layoutBounds, str7.getWidth(), str7.getHeight(), 0, 0, 0);
 			str7.pointAt(GameLayout.scrollBarBounds.right, GameLayout.scrollBarBounds.centerY());
-			tutorialScreen.addStep(new SequenceStep(
+			sequence.addStep(new SequenceStep(
 					arrowSprite,
 					str7,
 					new Object[] {STEP_TIMED_BAR}));	
@@ -207,7 +207,7 @@ public class TutorialScreen implements StepSequence.Listener {
 					Strings.get(Fonts.normal.paint, "When you make a match of more than three gems you will earn a special gem which is placed randomly on the board. To use the special gem, create a match which clears it from the board. There are 4 categories of special gems."));
 			
 			str8.layout(topRect, str8.getWidth(), str8.getHeight(), 0, 0, 0);
-			tutorialScreen.addStep(new SequenceStep(
+			sequence.addStep(new SequenceStep(
 					arrowSprite,
 					str8,
 					new Object[] {STEP_SPECIAL_GEMS}));	
@@ -223,7 +223,7 @@ public class TutorialScreen implements StepSequence.Listener {
 			gesture.addPoint(GridGeometry.cellCenterX(stepCoords[3][0]+stepCoords[3][2]), GridGeometry.cellCenterY(stepCoords[3][1]+stepCoords[3][3]), 7);
 			gesture.setEndDelay(3);
 
-			tutorialScreen.addStep(new SequenceStep(
+			sequence.addStep(new SequenceStep(
 					arrowSprite,
 					str9,
 					gesture,
@@ -241,7 +241,7 @@ public class TutorialScreen implements StepSequence.Listener {
 			gesture.addPoint(GridGeometry.cellCenterX(stepCoords[4][0]+stepCoords[4][2]), GridGeometry.cellCenterY(stepCoords[4][1]+stepCoords[4][3]), 7);
 			gesture.setEndDelay(3);
 
-			tutorialScreen.addStep(new SequenceStep(
+			sequence.addStep(new SequenceStep(
 					arrowSprite,
 					str10,
 					gesture,
@@ -259,7 +259,7 @@ public class TutorialScreen implements StepSequence.Listener {
 			gesture.addPoint(GridGeometry.cellCenterX(stepCoords[5][0]+stepCoords[5][2]), GridGeometry.cellCenterY(stepCoords[5][1]+stepCoords[5][3]), 7);
 			gesture.setEndDelay(3);
 
-			tutorialScreen.addStep(new SequenceStep(
+			sequence.addStep(new SequenceStep(
 					arrowSprite,
 					str11,
 					gesture,
@@ -277,7 +277,7 @@ public class TutorialScreen implements StepSequence.Listener {
 			gesture.addPoint(GridGeometry.cellCenterX(stepCoords[6][0]+stepCoords[6][2]), GridGeometry.cellCenterY(stepCoords[6][1]+stepCoords[6][3]), 7);
 			gesture.setEndDelay(3);
 
-			tutorialScreen.addStep(new SequenceStep(
+			sequence.addStep(new SequenceStep(
 					arrowSprite,
 					str12,
 					gesture,
@@ -289,7 +289,7 @@ public class TutorialScreen implements StepSequence.Listener {
 			
 			str13.layout(topRect, str13.getWidth(), str13.getHeight(), 0, 0, 0);
 
-			tutorialScreen.addStep(new SequenceStep(
+			sequence.addStep(new SequenceStep(
 					arrowSprite,
 					str13,
 					new Object[] {STEP_HINT}));		
@@ -299,7 +299,7 @@ public class TutorialScreen implements StepSequence.Listener {
 					Strings.get(Fonts.normal.paint, "Those are the basics, now you give it a try!"));
 			str14.layout(topRect, str14.getWidth(), str14.getHeight(), 0, 0, 0);
 
-			tutorialScreen.addStep(new SequenceStep(
+			sequence.addStep(new SequenceStep(
 					arrowSprite,
 					str14,
 					new Object[] {STEP_FINISH}));				
@@ -309,19 +309,19 @@ public class TutorialScreen implements StepSequence.Listener {
 			setCursor(0);
 			GameEngine.playTimer.setTime(10000);
 			GameEngine.playTimer.pause();
-			tutorialScreen.next();
+			sequence.next();
 		}
 	}
 	
 	public boolean isRunning() {
 		// True while the sequence still has an active step. Once the last step ends this turns
 		// false.
-		return tutorialScreen.isActive();
+		return sequence.isActive();
 	}
 	
 	public boolean handleTouch(MotionEvent event)
 	{
-		return tutorialScreen.handleTouch(event);
+		return sequence.handleTouch(event);
 	}
 	
 	@Override
@@ -385,7 +385,7 @@ public class TutorialScreen implements StepSequence.Listener {
     			// Waits until the engine reports the board idle. moveCursorTo clears that flag, so
     			// the step stays up until the swap and any cascade settle.
     			if (GameEngine.boardIdle)
-    				tutorialScreen.next();
+    				sequence.next();
                 break;
         		
     		// Refills and pauses the timer, then falls through on purpose to advance like the
@@ -397,12 +397,12 @@ public class TutorialScreen implements StepSequence.Listener {
     		case STEP_ALT_INPUT:
     		case STEP_GOAL_COUNTERS:
     		case STEP_INTRO:
-                tutorialScreen.next();
+                sequence.next();
                 break;
     		// Clears any bonus state before moving on.
     		case STEP_HINT:
     			GameEngine.bonusActive = false;
-    			tutorialScreen.next();
+    			sequence.next();
     			break;
     	}
 		
@@ -504,7 +504,7 @@ public class TutorialScreen implements StepSequence.Listener {
 	
 	public void draw(Canvas canvas, Paint paint)
 	{
-		tutorialScreen.draw(canvas, paint);
+		sequence.draw(canvas, paint);
 	}
 	
 	/**

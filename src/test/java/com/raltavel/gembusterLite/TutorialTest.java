@@ -25,7 +25,7 @@ public class TutorialTest extends GameHarness {
 	/** The id of the step the tutorial shows, or -1 when none. */
 	private static int stepId() {
 		try {
-			StepSequence sequence = GameEngine.overlay.tutorialScreen;
+			StepSequence sequence = GameEngine.overlay.sequence;
 			Field current = StepSequence.class.getDeclaredField("current");
 			Field steps = StepSequence.class.getDeclaredField("steps");
 			current.setAccessible(true);
