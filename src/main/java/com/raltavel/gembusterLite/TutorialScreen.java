@@ -349,16 +349,16 @@ public class TutorialScreen implements StepSequence.Listener {
     		case STEP_SLASHER:
     			// Turns the gem at row 3's cell into the special type from that row, so the later
     			// swap clears it.
-    			highlightGem(SLASHER_INDEX);
+    			makeSpecialGem(SLASHER_INDEX);
     			break;
          	case STEP_BOMB:		
-    			highlightGem(BOMB_INDEX);
+    			makeSpecialGem(BOMB_INDEX);
     			break;
     		case STEP_ASSASSIN:
-    			highlightGem(ASSASSIN_INDEX);
+    			makeSpecialGem(ASSASSIN_INDEX);
     			break;
     		case STEP_CHAMELEON:
-    			highlightGem(CHAMELEON_INDEX);
+    			makeSpecialGem(CHAMELEON_INDEX);
     			break;
     	}
 
@@ -467,7 +467,7 @@ public class TutorialScreen implements StepSequence.Listener {
 	 * Puts the cursor on a row's cell and makes that gem special with the row's type (coords[4]).
 	 * The gems array is indexed [x][y].
 	 */
-	private void highlightGem(int index)
+	private void makeSpecialGem(int index)
 	{
 		int[] coords = stepCoords[index];
 		GameEngine.cursorX = coords[0];
