@@ -382,7 +382,7 @@ public class TutorialScreen implements StepSequence.Listener {
     		case STEP_BOMB:
     		case STEP_ASSASSIN:
     		case STEP_CHAMELEON:
-    			// Waits until the engine reports the board idle. moveCursorTo clears that flag, so
+    			// Waits until the engine reports the board idle. swapGemAt clears that flag, so
     			// the step stays up until the swap and any cascade settle.
     			if (GameEngine.boardIdle)
     				sequence.next();
@@ -422,16 +422,16 @@ public class TutorialScreen implements StepSequence.Listener {
 
     		// Runs the swap from stepCoords row 0 on the real board.
     		case STEP_MATCH:
-    			moveCursorTo(0);
+    			swapGemAt(0);
           		break;
 
     		case STEP_CHAIN:
-     			moveCursorTo(1);
+     			swapGemAt(1);
         		break;
     		case STEP_ALT_INPUT:
        			break;
     		case STEP_SWAP_FAIL:
-    			moveCursorTo(2);
+    			swapGemAt(2);
     			
     			break;    			
     		case STEP_GOAL_COUNTERS:
@@ -442,16 +442,16 @@ public class TutorialScreen implements StepSequence.Listener {
     			GameEngine.playTimer.setTime(10000);
     			break;
          	case STEP_SLASHER:
-     			moveCursorTo(SLASHER_INDEX);
+     			swapGemAt(SLASHER_INDEX);
     			break;
     		case STEP_BOMB:
-    			moveCursorTo(BOMB_INDEX);
+    			swapGemAt(BOMB_INDEX);
     			break;
     		case STEP_ASSASSIN:
-    			moveCursorTo(ASSASSIN_INDEX);
+    			swapGemAt(ASSASSIN_INDEX);
     			break;
     		case STEP_CHAMELEON:
-    			moveCursorTo(CHAMELEON_INDEX);
+    			swapGemAt(CHAMELEON_INDEX);
     			break;
 
     		// Applies the score penalty that the hint text warns about.
@@ -481,7 +481,7 @@ public class TutorialScreen implements StepSequence.Listener {
 	/**
 	 * Moves the cursor to a row's cell and swaps it by the row's dx, dy, like a user drag.
 	 */
-	private void moveCursorTo(int index)
+	private void swapGemAt(int index)
 	{
 		int[] coords = stepCoords[index];
 		GameEngine.cursorX = coords[0];
