@@ -888,27 +888,27 @@ public final class MainMenuWindow extends BaseWindow
 		pageRows[page][row] = s;
 	}
 
-	public void setBestScoreText(int page, int slot) {
+	public void setBestScoreText(int page, int score) {
 		if (pageRows == null) {
 			buildPageTable();
 		}
 
-		// slot is the value displayed here; 0 or less shows emptyScoreText.
-		String bestStr = (slot > 0) ? ""+slot : emptyScoreText;
+		// score is the value displayed here; 0 or less shows emptyScoreText.
+		String bestStr = (score > 0) ? ""+score : emptyScoreText;
 		pageRows[page][scoreRow] = Strings.get(R.string.best_score_format, bestStr);
 	}
 
-	public void setRankText(int page, int slot, int maxScore) {
+	public void setRankText(int page, int rank, int scoreCount) {
 		if (pageRows == null) {
 			buildPageTable();
 		}
 
-		// A negative slot shows the unknown-rank text; otherwise the rank is shown 1-based.
-		if (slot >= 0)
+		// A negative rank shows the unknown-rank text; otherwise the rank is shown 1-based.
+		if (rank >= 0)
 		{
-			final int displayRank = slot+1;
+			final int displayRank = rank+1;
 			String rankStr = (displayRank > 100) ? ">100" : ""+displayRank;
-			pageRows[page][rankRow] = Strings.get(R.string.rank_format, rankStr, ""+maxScore);
+			pageRows[page][rankRow] = Strings.get(R.string.rank_format, rankStr, ""+scoreCount);
 		}
 		else
 		{
