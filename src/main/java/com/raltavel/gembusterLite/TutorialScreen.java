@@ -82,7 +82,7 @@ public class TutorialScreen implements StepSequence.Listener {
 			sequence = new StepSequence(this);
 			// A fixed seed makes the random draws repeat on every run, in step with the hard-coded
 			// cells in stepCoords.
-			RandomSource.setSeed((long) 2) ;
+			RandomSource.setSeed(2) ;
 		}	
 	}
 	
