@@ -483,9 +483,9 @@ public final class GameEngine {
      */
     public static void nextRound() {
         ++turnCount;
-        if (turnCount % 5 == ORIGIN && level < GameAssets.gemBitmaps.length - 1) {
+        if (turnCount % 5 == 0 && level < GameAssets.gemBitmaps.length - 1) {
             level = Math.min(level + 1, GameAssets.gemBitmaps.length - 1);
-            FadingLabel label = new FadingLabel(DEFAULT_ROW, DEFAULT_COL, RSLMainApp.app.getString(R.Dimen.round_complete), -1, true);
+            FadingLabel label = new FadingLabel(0, 0, RSLMainApp.app.getString(R.Dimen.round_complete), -1, true);
             label.showBox = true;
             label.holdFrames2 = 75;
             floatingTexts.add(label);
@@ -498,7 +498,7 @@ public final class GameEngine {
             }
             gemsPerColumn = 3;
         } else {
-            FadingLabel label = new FadingLabel(DEFAULT_ROW, DEFAULT_COL, RSLMainApp.app.getString(R.Dimen.round_complete), -1, false);
+            FadingLabel label = new FadingLabel(0, 0, RSLMainApp.app.getString(R.Dimen.round_complete), -1, false);
             label.showBox = false;
             floatingTexts.add(label);
             timeBonus -= 160;
@@ -507,7 +507,7 @@ public final class GameEngine {
         }
 
         resetTargets();
-        if (turnCount % 5 == ORIGIN) {
+        if (turnCount % 5 == 0) {
             Assets.playSound(4);
         } else {
             Assets.playSound(3);
@@ -535,7 +535,7 @@ public final class GameEngine {
 
     public static void clearBoard() {
         for (int w = 0; w < 8; ++w) {
-            for (int h = DEFAULT_ROW; h < 8; ++h) {
+            for (int h = 0; h < 8; ++h) {
                 if (gems[w][h] != null) {
                     gems[w][h] = null;
                 }
@@ -545,7 +545,7 @@ public final class GameEngine {
     }
 
     public static int sumTargets() {
-        int total = DEFAULT_ROW;
+        int total = 0;
 
         for (int i = 0; i < gemTargets.length; ++i) {
             total += gemTargets[i];
@@ -566,7 +566,7 @@ public final class GameEngine {
 
     public static void update() {
         // gameState 2 is paused, and nothing advances.
-        if (gameState != SLOT_TWO) {
+        if (gameState != 2) {
             if (powerGemsEnabled != Preferences.usePowerGems) {
                 if (powerGemsEnabled) {
                     powerGemsChanged = true;
@@ -576,12 +576,12 @@ public final class GameEngine {
             }
 
             // scrollX moves between 0 and minus the strip width, for the two-part draw below.
-            scrollX = Interpolator.wrap(scrollX, DEFAULT_ROW, -GameAssets.iconBitmap.getWidth(), -1);
+            scrollX = Interpolator.wrap(scrollX, 0, -GameAssets.iconBitmap.getWidth(), -1);
             processKeys();
             lineEffectPool.update();
             gemSparklePool.update();
             switch (runState) {
-                case DEFAULT_ROW:
+                case 0:
                 case 1:
                 case 2:
                 case 3:
@@ -612,7 +612,7 @@ public final class GameEngine {
                     boolean boardEmpty = true;
                     boolean moving = false;
 
-                    for (int column = DEFAULT_ROW; column < 8; ++column) {
+                    for (int column = 0; column < 8; ++column) {
                         for (int row = 7; row >= 0; --row) {
                             Gem gem = gems[column][row];
                             if (gem != null) {
@@ -660,14 +660,14 @@ public final class GameEngine {
                     boardIdle = false;
                     // Gems that finished clearing left gaps, so the columns are compacted first.
                     // Refill waits for a later frame when nothing is falling.
-                    if (needsDrop && runState != SLOT_TWO) {
+                    if (needsDrop && runState != 2) {
                         dropGems();
                     } else if (runState == 1 && hasGaps && !needsDrop && !moving) {
                         // A refill ends the cascade, so the next scoring line starts a new chain.
-                        chainCount = DEFAULT_ROW;
+                        chainCount = 0;
 
-                        for (int column = DEFAULT_ROW; column < 8; ++column) {
-                            int delay = Interpolator.randomInt(DEFAULT_ROW, GameAssets.startingMoves);
+                        for (int column = 0; column < 8; ++column) {
+                            int delay = Interpolator.randomInt(0, GameAssets.startingMoves);
 
                             for (int row = 7; row >= 0; --row) {
                                 if (gems[column][row] == null) {
@@ -758,15 +758,15 @@ public final class GameEngine {
                         if (overlay != null) {
                             overlay.start();
                         }
-                    } else if (runState == SLOT_TWO && boardEmpty) {
+                    } else if (runState == 2 && boardEmpty) {
                         // runState 2 is the round transition. When the sweep has emptied the
                         // board, a new board is dropped in.
-                        setRunState(DEFAULT_ROW);
+                        setRunState(0);
                         fillBoard();
                         // This is the same test nextRound uses, but level has already been raised
                         // by then. So the round that reaches the top colour count keeps the
                         // current track.
-                        if (turnCount % 5 == ORIGIN && level < GameAssets.gemBitmaps.length - 1) {
+                        if (turnCount % 5 == 0 && level < GameAssets.gemBitmaps.length - 1) {
                             if (RSLMainApp.themeManager.isPlaying(1)) {
                                 RSLMainApp.themeManager.playTrack(2, true, 100);
                             } else {
@@ -780,7 +780,7 @@ public final class GameEngine {
                         gameOver(true);
                     }
 
-                    if (RSLMainApp.app.isLiteVersion() && (runState == 1 || runState == SLOT_TWO) && liteTimer != null && !liteTimer.running) {
+                    if (RSLMainApp.app.isLiteVersion() && (runState == 1 || runState == 2) && liteTimer != null && !liteTimer.running) {
                         liteTimer.start();
                     }
 
