@@ -109,9 +109,9 @@ public final class GameEngine {
 
     public static final int STATE_PLAY = 1;
 
-    public static final int STATE_CASCADE = 2;
+    public static final int STATE_TRANSITION = 2;
 
-    public static final int STATE_SETTLE = 3;
+    public static final int STATE_TIME_UP = 3;
 
     public static final int STATE_FADE = 4;
 
@@ -149,9 +149,9 @@ public final class GameEngine {
 
     public static final int SLOT_THREE = 3;
 
-    public static final int POWER_COLUMN = 0;
+    public static final int POWER_ROW = 0;
 
-    public static final int POWER_ROW = 1;
+    public static final int POWER_COLUMN = 1;
 
     public static final int POWER_DIAGONAL = 2;
 
