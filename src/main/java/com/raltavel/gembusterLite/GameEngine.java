@@ -255,11 +255,11 @@ public final class GameEngine {
 
     public static final String footerMessage = RSLMainApp.app.getString(R.Dimen.footer_message);
 
-    public static Stopwatch bonusTimer = new Stopwatch();
+    public static Stopwatch selectHoldTimer = new Stopwatch();
 
-    public static boolean bonusAwarded = false;
+    public static boolean hintShown = false;
 
-    public static boolean bonusActive = false;
+    public static boolean selectHeld = false;
 
     public static int fadeOutAlpha = 255;
 
@@ -585,25 +585,25 @@ public final class GameEngine {
                 case 1:
                 case 2:
                 case 3:
-                    // While bonusActive holds for 2000 on bonusTimer, a hint is shown once.
-                    // Another hint needs bonusActive to go false and then true again.
-                    if (bonusActive && !bonusTimer.running) {
-                        bonusTimer.start();
-                    } else if (!bonusActive && bonusTimer.running) {
-                        bonusTimer.stop();
+                    // While selectHeld holds for 2000 on selectHoldTimer, a hint is shown once.
+                    // Another hint needs selectHeld to go false and then true again.
+                    if (selectHeld && !selectHoldTimer.running) {
+                        selectHoldTimer.start();
+                    } else if (!selectHeld && selectHoldTimer.running) {
+                        selectHoldTimer.stop();
                     }
 
-                    if (!bonusActive && bonusAwarded) {
-                        bonusAwarded = false;
+                    if (!selectHeld && hintShown) {
+                        hintShown = false;
                     }
 
-                    if (bonusTimer.running) {
-                        bonusTimer.update();
+                    if (selectHoldTimer.running) {
+                        selectHoldTimer.update();
                     }
 
-                    if (!bonusAwarded && bonusActive && bonusTimer.elapsed() >= 2000) {
+                    if (!hintShown && selectHeld && selectHoldTimer.elapsed() >= 2000) {
                         showHint();
-                        bonusAwarded = true;
+                        hintShown = true;
                     }
 
                     boolean clearing = false;

@@ -99,7 +99,7 @@ public final class GameWindow extends BaseWindow {
  					((GameEngine.getRunState() == 1) || (GameEngine.getRunState() == 0) || (GameEngine.getRunState() == 2))) {
  					
  					// Activate bonus power
- 					GameEngine.bonusActive = true;
+ 					GameEngine.selectHeld = true;
  					
  					return true;
  				}
@@ -114,18 +114,18 @@ public final class GameWindow extends BaseWindow {
 		switch(keyCode) {
 			case KeyEvent.KEYCODE_DPAD_CENTER:
 				// No select is queued if a bonus was awarded during the press. In any state except
-				// gameState 2, releasing the key clears bonusActive.
+				// gameState 2, releasing the key clears selectHeld.
 				if ((GameEngine.gameState != 2) &&
 					((GameEngine.getRunState() == 1) || (GameEngine.getRunState() == 0) || (GameEngine.getRunState() == 2))) {
 					
 					// Queue a select unless a bonus was awarded
-					if (!GameEngine.bonusAwarded) GameEngine.queueKey(Gem.DIR_SELECT);
-					GameEngine.bonusActive = false;
+					if (!GameEngine.hintShown) GameEngine.queueKey(Gem.DIR_SELECT);
+					GameEngine.selectHeld = false;
 					
 					return true;
 				} else if (GameEngine.gameState != 2) {
 					// Deactivate bonus power
-					GameEngine.bonusActive = false;
+					GameEngine.selectHeld = false;
 				}
 				break;
 		}

@@ -401,7 +401,7 @@ public class TutorialScreen implements StepSequence.Listener {
                 break;
     		// Clears any bonus state before moving on.
     		case STEP_HINT:
-    			GameEngine.bonusActive = false;
+    			GameEngine.selectHeld = false;
     			sequence.next();
     			break;
     	}
