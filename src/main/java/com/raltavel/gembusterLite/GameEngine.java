@@ -26,7 +26,7 @@ import com.raltavel.util.TextBuffer;
 import java.util.Vector;
 
 public final class GameEngine {
-    public static Sprite scene;
+    public static Sprite cursorSprite;
 
     public static boolean selecting;
 
@@ -307,7 +307,7 @@ public final class GameEngine {
         }
 
         gameMode = mode;
-        scene = GameAssets.bonusSound;
+        cursorSprite = GameAssets.bonusSound;
         cursorX = 4;
         cursorY = 4;
         selecting = false;
@@ -818,13 +818,13 @@ public final class GameEngine {
                         BoardRenderer.update();
                     }
 
-                    if (selecting && scene != GameAssets.warningSound) {
-                        scene = GameAssets.warningSound;
-                    } else if (!selecting && scene != GameAssets.bonusSound) {
-                        scene = GameAssets.bonusSound;
+                    if (selecting && cursorSprite != GameAssets.warningSound) {
+                        cursorSprite = GameAssets.warningSound;
+                    } else if (!selecting && cursorSprite != GameAssets.bonusSound) {
+                        cursorSprite = GameAssets.bonusSound;
                     }
 
-                    scene.advance();
+                    cursorSprite.advance();
                     updateEffects();
                     break;
                 case 4:
@@ -1049,7 +1049,7 @@ public final class GameEngine {
     }
 
     public static void drawCursor(Canvas canvas, Paint paint) {
-        scene.draw(canvas, GridGeometry.cellLeft(cursorX) + 16, GridGeometry.cellTop(cursorY) + 16, 0, paint);
+        cursorSprite.draw(canvas, GridGeometry.cellLeft(cursorX) + 16, GridGeometry.cellTop(cursorY) + 16, 0, paint);
     }
 
     /**
