@@ -69,7 +69,7 @@ public final class GameEngine {
      * Lines needed per colour in the current round. It is 3 at the start of each level and one
      * more each round after.
      */
-    public static int gemsPerColumn = 3;
+    public static int targetPerColor = 3;
 
     /**
      * Lines scored in the current cascade; reset when the board refills.
@@ -318,7 +318,7 @@ public final class GameEngine {
         level = levelLimits[levelIndex] - 1;
         // Holds one target per gem colour, indexed by colour.
         gemTargets = new int[GameAssets.gemBitmaps.length];
-        gemsPerColumn = 3;
+        targetPerColor = 3;
         resetTargets();
         timeLeft = 15000;
         chainCount = 0;
@@ -496,14 +496,14 @@ public final class GameEngine {
                 playTimer.pause();
                 Log.write("STOPPING " + playTimer.elapsed());
             }
-            gemsPerColumn = 3;
+            targetPerColor = 3;
         } else {
             FadingLabel label = new FadingLabel(0, 0, RSLMainApp.app.getString(R.Dimen.round_complete), -1, false);
             label.showBox = false;
             floatingTexts.add(label);
             timeBonus -= 160;
             timeLeft += 0;
-            ++gemsPerColumn;
+            ++targetPerColor;
         }
 
         resetTargets();
@@ -516,20 +516,20 @@ public final class GameEngine {
     }
 
     /**
-     * Colours 0 to level each need gemsPerColumn lines, and colours not in play get 0. Level 3
-     * with gemsPerColumn 3 gives 3, 3, 3, 3, 0 and so on. scoreMatch later recomputes
+     * Colours 0 to level each need targetPerColor lines, and colours not in play get 0. Level 3
+     * with targetPerColor 3 gives 3, 3, 3, 3, 0 and so on. scoreMatch later recomputes
      * remainingTarget from these.
      */
     public static void resetTargets() {
         for (int w = 0; w < gemTargets.length; ++w) {
             if (w <= level) {
-                gemTargets[w] = gemsPerColumn;
+                gemTargets[w] = targetPerColor;
             } else {
                 gemTargets[w] = 0;
             }
         }
 
-        levelTarget = gemsPerColumn * (level + 1);
+        levelTarget = targetPerColor * (level + 1);
         remainingTarget = levelTarget;
     }
 
