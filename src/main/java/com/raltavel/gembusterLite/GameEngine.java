@@ -270,7 +270,7 @@ public final class GameEngine {
     /**
      * Set by triggerPowerGem, then read and cleared when a swap is resolved.
      */
-    public static boolean gemsJustCleared = false;
+    public static boolean powerGemTriggered = false;
 
     public static Stopwatch introTimer = new Stopwatch();
 
@@ -716,7 +716,7 @@ public final class GameEngine {
                         int secondMatches = clearMatches(secondGem.gridX, secondGem.gridY, secondGem.color);
                         // A power gem set off since the last resolved swap also counts as success,
                         // so the gems stay swapped.
-                        if (firstMatches + secondMatches == 0 && !gemsJustCleared) {
+                        if (firstMatches + secondMatches == 0 && !powerGemTriggered) {
                             // no match: swap the gems back
                             boardIdle = false;
                             Assets.playSound(1, 100);
@@ -739,11 +739,11 @@ public final class GameEngine {
                             dropGems();
                             // A swap that set off a power gem earns no new one. The flag is then
                             // cleared for the next swap.
-                            if (powerGemsEnabled && !gemsJustCleared) {
+                            if (powerGemsEnabled && !powerGemTriggered) {
                                 spawnPowerGem(firstMatches + secondMatches);
                             }
 
-                            gemsJustCleared = false;
+                            powerGemTriggered = false;
                             boardIdle = false;
                         }
 
@@ -1835,7 +1835,7 @@ public final class GameEngine {
 
     /**
      * Sets off a power gem and returns how many gems it put into clearing. Power gems hit along
-     * the way are set off recursively and their counts added. Always sets gemsJustCleared, which
+     * the way are set off recursively and their counts added. Always sets powerGemTriggered, which
      * update() reads when it resolves a swap.
      */
     public static int triggerPowerGem(Gem gem) {
@@ -2017,7 +2017,7 @@ public final class GameEngine {
                 break;
         }
 
-        gemsJustCleared = true;
+        powerGemTriggered = true;
         return cleared;
     }
 
