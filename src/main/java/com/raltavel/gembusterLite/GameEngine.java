@@ -235,7 +235,7 @@ public final class GameEngine {
      */
     public static int[] levelLimits = new int[]{4, 5, 6, 7, 8};
 
-    public static int hintCountdown = 75;
+    public static int wobbleCountdown = 75;
 
     public static final String turnsLabel = RSLMainApp.app.getString(R.Dimen.turns_label);
 
@@ -327,7 +327,7 @@ public final class GameEngine {
         boardIdle = false;
         timeBonus = 3000;
         gems = new Gem[8][8];
-        hintCountdown = 75;
+        wobbleCountdown = 75;
         needsMatchCheck = false;
         floatingTexts.clear();
         fillBoard();
@@ -1299,8 +1299,8 @@ public final class GameEngine {
             }
         }
 
-        if (hintCountdown > 0) {
-            hintCountdown--;
+        if (wobbleCountdown > 0) {
+            wobbleCountdown--;
         } else {
             // every so often a random idle gem away from the cursor sparkles
             int column = Interpolator.randomInt(0, 7);
@@ -1309,7 +1309,7 @@ public final class GameEngine {
             // frame. After a sparkle the wait is 37 to 150 updates.
             if (gems[column][row] != null && !gems[column][row].isClearing() && (column != cursorX || row != cursorY)) {
                 gems[column][row].playWobble();
-                hintCountdown = Interpolator.randomInt(37, 150);
+                wobbleCountdown = Interpolator.randomInt(37, 150);
             }
         }
     }
