@@ -490,8 +490,6 @@ public final class GameEngine {
             label.holdFrames2 = 75;
             floatingTexts.add(label);
             startRoundTransition();
-            timeBonus += 0;
-            timeLeft += 0;
             if (playTimer != null) {
                 playTimer.pause();
                 Log.write("STOPPING " + playTimer.elapsed());
@@ -502,7 +500,6 @@ public final class GameEngine {
             label.showBox = false;
             floatingTexts.add(label);
             timeBonus -= 160;
-            timeLeft += 0;
             ++targetPerColor;
         }
 
@@ -1362,7 +1359,7 @@ public final class GameEngine {
         if (countActiveVertical(column, row, color) >= 3) {
             int powerCleared;
             if (gems[column][row].hasOverlay) {
-                powerCleared = triggerPowerGem(gems[column][row]) + 0;
+                powerCleared = triggerPowerGem(gems[column][row]);
             } else {
                 removeGem(gems[column][row]);
                 powerCleared = 0;
@@ -1440,7 +1437,7 @@ public final class GameEngine {
         if (countActiveHorizontal(column, row, color) >= 3) {
             int powerCleared;
             if (gems[column][row].hasOverlay) {
-                powerCleared = triggerPowerGem(gems[column][row]) + 0;
+                powerCleared = triggerPowerGem(gems[column][row]);
             } else {
                 removeGem(gems[column][row]);
                 powerCleared = 0;
@@ -1993,7 +1990,7 @@ public final class GameEngine {
             // board.
             case 6: {
                 Log.write("applying chameleon gem");
-                cleared = countActiveVertical(gem.gridX, gem.gridY, gem.color) + 0 + countActiveHorizontal(gem.gridX, gem.gridY, gem.color);
+                cleared = countActiveVertical(gem.gridX, gem.gridY, gem.color) + countActiveHorizontal(gem.gridX, gem.gridY, gem.color);
                 clearMatches(gem.gridX, gem.gridY, gem.color);
                 // recolour about a third of the idle gems and clear any lines this creates
                 for (int x = 0; x < 8; x++) {
