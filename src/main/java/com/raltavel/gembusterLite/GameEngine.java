@@ -518,11 +518,11 @@ public final class GameEngine {
      * remainingTarget from these.
      */
     public static void resetTargets() {
-        for (int w = 0; w < gemTargets.length; ++w) {
-            if (w <= level) {
-                gemTargets[w] = targetPerColor;
+        for (int color = 0; color < gemTargets.length; ++color) {
+            if (color <= level) {
+                gemTargets[color] = targetPerColor;
             } else {
-                gemTargets[w] = 0;
+                gemTargets[color] = 0;
             }
         }
 
@@ -531,10 +531,10 @@ public final class GameEngine {
     }
 
     public static void clearBoard() {
-        for (int w = 0; w < 8; ++w) {
-            for (int h = 0; h < 8; ++h) {
-                if (gems[w][h] != null) {
-                    gems[w][h] = null;
+        for (int column = 0; column < 8; ++column) {
+            for (int row = 0; row < 8; ++row) {
+                if (gems[column][row] != null) {
+                    gems[column][row] = null;
                 }
             }
         }
