@@ -135,14 +135,14 @@ public final class AssetLoader extends GameScreen {
         levelState.advance();
 
         //Create the cursor sprites.
-        GameAssets.bonusSound = new Sprite(GameAssets.highlightBitmap, GameLayout.iconBounds, 1, null, 4 * 2, true);
-        GameAssets.warningSound = new Sprite(GameAssets.highlightBitmap, GameLayout.nextIconBounds, 3, null, 4 * 2, true);
+        GameAssets.cursorSprite = new Sprite(GameAssets.highlightBitmap, GameLayout.iconBounds, 1, null, 4 * 2, true);
+        GameAssets.selectCursorSprite = new Sprite(GameAssets.highlightBitmap, GameLayout.nextIconBounds, 3, null, 4 * 2, true);
         levelState.advance();
 
         //Create the arrow sprites.
         GameAssets.glowBitmap = Strings.loadBitmap(R.drawable.arrows);
-        GameAssets.moveSound = new Sprite(GameAssets.glowBitmap, GameLayout.arrowBounds, 2, null, 12, true);
-        GameAssets.removeSound = new Sprite(GameAssets.glowBitmap, GameLayout.arrowOffsetBounds, 2, null, 12, true);
+        GameAssets.prevArrowSprite = new Sprite(GameAssets.glowBitmap, GameLayout.arrowBounds, 2, null, 12, true);
+        GameAssets.nextArrowSprite = new Sprite(GameAssets.glowBitmap, GameLayout.arrowOffsetBounds, 2, null, 12, true);
 
         // Called only after every asset above is assigned.
         GemBuster.mTitleWindow.layoutRects();

@@ -115,9 +115,9 @@ public final class GameAssets {
 	// Subscriber ID
 	public static String subscriberId = ((TelephonyManager)RSLMainApp.app.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 	
-	// Sounds
-	public static Sprite warningSound;
-	public static Sprite bonusSound;
-	public static Sprite moveSound;
-	public static Sprite removeSound;
+	// Cursor and arrow sprites
+	public static Sprite selectCursorSprite;
+	public static Sprite cursorSprite;
+	public static Sprite prevArrowSprite;
+	public static Sprite nextArrowSprite;
 }

@@ -307,7 +307,7 @@ public final class GameEngine {
         }
 
         gameMode = mode;
-        cursorSprite = GameAssets.bonusSound;
+        cursorSprite = GameAssets.cursorSprite;
         cursorX = 4;
         cursorY = 4;
         selecting = false;
@@ -815,10 +815,10 @@ public final class GameEngine {
                         BoardRenderer.update();
                     }
 
-                    if (selecting && cursorSprite != GameAssets.warningSound) {
-                        cursorSprite = GameAssets.warningSound;
-                    } else if (!selecting && cursorSprite != GameAssets.bonusSound) {
-                        cursorSprite = GameAssets.bonusSound;
+                    if (selecting && cursorSprite != GameAssets.selectCursorSprite) {
+                        cursorSprite = GameAssets.selectCursorSprite;
+                    } else if (!selecting && cursorSprite != GameAssets.cursorSprite) {
+                        cursorSprite = GameAssets.cursorSprite;
                     }
 
                     cursorSprite.advance();

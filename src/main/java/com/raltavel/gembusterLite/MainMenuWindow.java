@@ -183,8 +183,8 @@ public final class MainMenuWindow extends BaseWindow
 		}
 		else
 		{
-			GameAssets.moveSound.advance();
-			GameAssets.removeSound.advance();
+			GameAssets.prevArrowSprite.advance();
+			GameAssets.nextArrowSprite.advance();
 			
 			{
 				textOffsetY = 0;
@@ -651,10 +651,10 @@ public final class MainMenuWindow extends BaseWindow
 
 		// if the pages menu can be scrolled in either direction, show the arrows
 		if (pageIndex > 0) {
-			DrawUtils.drawImage(canvas, GameAssets.moveSound, prevArrowRect.left, prevArrowRect.top, prevArrowRect.right, prevArrowRect.bottom, 0, 0, 0, paint);
+			DrawUtils.drawImage(canvas, GameAssets.prevArrowSprite, prevArrowRect.left, prevArrowRect.top, prevArrowRect.right, prevArrowRect.bottom, 0, 0, 0, paint);
 		}
 		if (pageIndex < pageRows.length - 1) {
-			DrawUtils.drawImage(canvas, GameAssets.removeSound, nextArrowRect.left, nextArrowRect.top, nextArrowRect.right, nextArrowRect.bottom, 0, 0, 0, paint);
+			DrawUtils.drawImage(canvas, GameAssets.nextArrowSprite, nextArrowRect.left, nextArrowRect.top, nextArrowRect.right, nextArrowRect.bottom, 0, 0, 0, paint);
 		}
 
 		drawOverlay(canvas);
@@ -922,8 +922,8 @@ public final class MainMenuWindow extends BaseWindow
 		// menuArea.top.
 		menuArea = new Rect(SETTLED_X + GameAssets.borderBitmap.getWidth() + SETTLED_X, 0, RSLMainApp.SCREEN_WIDTH - SETTLED_X, RSLMainApp.SCREEN_HEIGHT - 20);
 		// left
-		prevArrowRect = Interpolator.rect(menuArea.left + 0, menuArea.top + 155 - 10, GameAssets.moveSound.frameWidth+10*2, GameAssets.moveSound.frameHeight+10*2);
+		prevArrowRect = Interpolator.rect(menuArea.left + 0, menuArea.top + 155 - 10, GameAssets.prevArrowSprite.frameWidth+10*2, GameAssets.prevArrowSprite.frameHeight+10*2);
 		// right
-		nextArrowRect = Interpolator.rect(menuArea.right - 0 - GameAssets.removeSound.frameWidth - 10*2, menuArea.top + 155 - 10, GameAssets.removeSound.frameWidth+10*2, GameAssets.removeSound.frameHeight+10*2);
+		nextArrowRect = Interpolator.rect(menuArea.right - 0 - GameAssets.nextArrowSprite.frameWidth - 10*2, menuArea.top + 155 - 10, GameAssets.nextArrowSprite.frameWidth+10*2, GameAssets.nextArrowSprite.frameHeight+10*2);
 	}
 }
