@@ -123,15 +123,15 @@ public final class AssetLoader extends GameScreen {
         levelState.advance();
 
         //Create the chameleon frames.
-        GameAssets.bombBitmaps = Interpolator.splitBitmap(GameAssets.clipBitmap, GameLayout.chameleonBounds, 4 * 2);
+        GameAssets.chameleonBitmaps = Interpolator.splitBitmap(GameAssets.clipBitmap, GameLayout.chameleonBounds, 4 * 2);
         levelState.advance();
 
         //Create the bomb frames.
-        GameAssets.shatterBitmaps = Interpolator.splitBitmap(GameAssets.scoreBitmap, GameLayout.miniBounds, 3);
+        GameAssets.bombBitmaps = Interpolator.splitBitmap(GameAssets.scoreBitmap, GameLayout.bombBounds, 3);
         levelState.advance();
 
         //Create the assassin frames.
-        GameAssets.sparkBitmaps = Interpolator.splitBitmap(GameAssets.timerBitmap, GameLayout.bombBounds, 3);
+        GameAssets.assassinBitmaps = Interpolator.splitBitmap(GameAssets.timerBitmap, GameLayout.assassinBounds, 3);
         levelState.advance();
 
         //Create the cursor sprites.

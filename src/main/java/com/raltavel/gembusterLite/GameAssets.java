@@ -51,9 +51,9 @@ public final class GameAssets {
 	// Overlays
 	public static Bitmap[][] overlayBitmaps;
 	public static Bitmap[] effectBitmaps;
+	public static Bitmap[] chameleonBitmaps;
 	public static Bitmap[] bombBitmaps;
-	public static Bitmap[] shatterBitmaps;
-	public static Bitmap[] sparkBitmaps;
+	public static Bitmap[] assassinBitmaps;
 	
 	// Font used in game
 	public static final Typeface gameFont = Typeface.createFromAsset(RSLMainApp.app.getAssets(), "fonts/Dyonisius.ttf");

@@ -110,7 +110,7 @@ public final class GameLayout {
     public static final Rect cellBounds = Interpolator.rect(NONE_OFFSET, NONE_OFFSET, CELL_SIZE, CELL_SIZE),
                              cellSmallBounds = Interpolator.rect(NONE_OFFSET, NONE_OFFSET, CELL_SMALL_SIZE, CELL_SMALL_SIZE);
 
-    public static final Rect miniBounds = Interpolator.rect(NONE_OFFSET, NONE_OFFSET, MINI_WIDTH, MINI_HEIGHT);
+    public static final Rect bombBounds = Interpolator.rect(NONE_OFFSET, NONE_OFFSET, MINI_WIDTH, MINI_HEIGHT);
 
     /** The explosion animation frame bounds. */
     public static final Rect[] explosionBounds = {Interpolator.rect(NONE_OFFSET, NONE_OFFSET, 50, 50),
@@ -120,7 +120,7 @@ public final class GameLayout {
 
     /** The chameleon animation frame bounds. */
     public static final Rect chameleonBounds = Interpolator.rect(NONE_OFFSET, NONE_OFFSET, 18, 18),
-                             bombBounds = Interpolator.rect(NONE_OFFSET, NONE_OFFSET, 18, 18);
+                             assassinBounds = Interpolator.rect(NONE_OFFSET, NONE_OFFSET, 18, 18);
 
     public static final Rect arrowBounds = Interpolator.rect(NONE_OFFSET, NONE_OFFSET, ARROW_SIZE, 13);
 

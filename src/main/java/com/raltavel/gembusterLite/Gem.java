@@ -290,7 +290,7 @@ public class Gem {
 	
 	/**
 	 * Kind 2 uses overlayBitmaps[3] and kind 3 uses overlayBitmaps[2]. Any other value, including
-	 * KIND_WILD, uses bombBitmaps.
+	 * KIND_WILD, uses chameleonBitmaps.
 	 */
 	public void createOverlay(int kind) {
 
@@ -303,11 +303,11 @@ public class Gem {
 		} else if (kind == 3) {
 			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.overlayBitmaps[2], new int[] {0, 1, 2, 3, 4, 5}, 3, true);
 		} else if (kind == 4) {
-			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.shatterBitmaps, new int[] {0, 1, 2}, 3, true);
+			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.bombBitmaps, new int[] {0, 1, 2}, 3, true);
 		} else if (kind == 5) {
-			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.sparkBitmaps, new int[] {0, 1, 2}, 3, true);
+			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.assassinBitmaps, new int[] {0, 1, 2}, 3, true);
 		} else {
-			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.bombBitmaps, new int[] {0, 1, 2, 3, 4, 5, 6, 7}, 3, true);
+			overlaySprite = new com.raltavel.RSL.Sprite(GameAssets.chameleonBitmaps, new int[] {0, 1, 2, 3, 4, 5, 6, 7}, 3, true);
 		}
 		
 		overlaySprite.reset();

@@ -18,9 +18,9 @@ public final class HelpDialog extends RSLHelpDialog {
 	ResourceHolder.helpImages.put("slasher_2", GameAssets.overlayBitmaps[1][1]);
 	ResourceHolder.helpImages.put("slasher_3", GameAssets.overlayBitmaps[2][1]);
 	ResourceHolder.helpImages.put("slasher_4", GameAssets.overlayBitmaps[3][1]);
-	ResourceHolder.helpImages.put("bomb", GameAssets.shatterBitmaps[0]);
-	ResourceHolder.helpImages.put("assassin", GameAssets.sparkBitmaps[0]);
-	ResourceHolder.helpImages.put("chameleon", GameAssets.bombBitmaps[0]);
+	ResourceHolder.helpImages.put("bomb", GameAssets.bombBitmaps[0]);
+	ResourceHolder.helpImages.put("assassin", GameAssets.assassinBitmaps[0]);
+	ResourceHolder.helpImages.put("chameleon", GameAssets.chameleonBitmaps[0]);
 	
     super.onCreate(savedInstanceState);
   }
