@@ -32,9 +32,9 @@ public final class AssetLoader extends GameScreen {
         new ScoreSubmitRequest().execute();
 
         //Create the main interface bitmaps.
-        GameAssets.cursorBitmap = Strings.loadBitmap(R.drawable.remaining_gems);
+        GameAssets.remainingGemsBitmap = Strings.loadBitmap(R.drawable.remaining_gems);
         levelState.advance();
-        GameAssets.highlightBitmap = Strings.loadBitmap(R.drawable.cursor);
+        GameAssets.cursorBitmap = Strings.loadBitmap(R.drawable.cursor);
         levelState.advance();
         GameAssets.boardBitmap = Strings.loadBitmap(R.drawable.timer_bar);
         levelState.advance();
@@ -42,9 +42,9 @@ public final class AssetLoader extends GameScreen {
         levelState.advance();
         GameAssets.menuBitmap = Strings.loadBitmap(R.drawable.slasher_gems);
         levelState.advance();
-        GameAssets.clipBitmap = Strings.loadBitmap(R.drawable.chameleon);
+        GameAssets.chameleonBitmap = Strings.loadBitmap(R.drawable.chameleon);
         levelState.advance();
-        GameAssets.scoreBitmap = Strings.loadBitmap(R.drawable.bomb);
+        GameAssets.bombBitmap = Strings.loadBitmap(R.drawable.bomb);
         levelState.advance();
 
         //Create the explosion animation.
@@ -68,7 +68,7 @@ public final class AssetLoader extends GameScreen {
         }
         levelState.advance();
 
-        GameAssets.timerBitmap = Strings.loadBitmap(R.drawable.assassin);
+        GameAssets.assassinBitmap = Strings.loadBitmap(R.drawable.assassin);
         levelState.advance();
         GameAssets.buttonBitmap = Strings.loadBitmap(R.drawable.background);
         levelState.advance();
@@ -108,7 +108,7 @@ public final class AssetLoader extends GameScreen {
 
         // This reset is required because the gem loop leaves source at top 256.
         source.set(0, 0, GameLayout.smallIconBounds.width(), GameLayout.smallIconBounds.height());
-        GameAssets.effectBitmaps = Interpolator.splitBitmap(GameAssets.cursorBitmap, source, 4 * 2);
+        GameAssets.remainingGemBitmaps = Interpolator.splitBitmap(GameAssets.remainingGemsBitmap, source, 4 * 2);
         levelState.advance();
 
         //Create the gem overlays.
@@ -123,20 +123,20 @@ public final class AssetLoader extends GameScreen {
         levelState.advance();
 
         //Create the chameleon frames.
-        GameAssets.chameleonBitmaps = Interpolator.splitBitmap(GameAssets.clipBitmap, GameLayout.chameleonBounds, 4 * 2);
+        GameAssets.chameleonBitmaps = Interpolator.splitBitmap(GameAssets.chameleonBitmap, GameLayout.chameleonBounds, 4 * 2);
         levelState.advance();
 
         //Create the bomb frames.
-        GameAssets.bombBitmaps = Interpolator.splitBitmap(GameAssets.scoreBitmap, GameLayout.bombBounds, 3);
+        GameAssets.bombBitmaps = Interpolator.splitBitmap(GameAssets.bombBitmap, GameLayout.bombBounds, 3);
         levelState.advance();
 
         //Create the assassin frames.
-        GameAssets.assassinBitmaps = Interpolator.splitBitmap(GameAssets.timerBitmap, GameLayout.assassinBounds, 3);
+        GameAssets.assassinBitmaps = Interpolator.splitBitmap(GameAssets.assassinBitmap, GameLayout.assassinBounds, 3);
         levelState.advance();
 
         //Create the cursor sprites.
-        GameAssets.cursorSprite = new Sprite(GameAssets.highlightBitmap, GameLayout.iconBounds, 1, null, 4 * 2, true);
-        GameAssets.selectCursorSprite = new Sprite(GameAssets.highlightBitmap, GameLayout.nextIconBounds, 3, null, 4 * 2, true);
+        GameAssets.cursorSprite = new Sprite(GameAssets.cursorBitmap, GameLayout.iconBounds, 1, null, 4 * 2, true);
+        GameAssets.selectCursorSprite = new Sprite(GameAssets.cursorBitmap, GameLayout.nextIconBounds, 3, null, 4 * 2, true);
         levelState.advance();
 
         //Create the arrow sprites.

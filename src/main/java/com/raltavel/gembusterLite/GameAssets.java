@@ -29,14 +29,14 @@ public final class GameAssets {
 	public static final int COLOR_COUNT = 30;
 	
 	// Assorted bitmaps
+	public static Bitmap remainingGemsBitmap;
 	public static Bitmap cursorBitmap;
-	public static Bitmap highlightBitmap;
 	public static Bitmap boardBitmap;
 	public static Bitmap pauseBitmap;
 	public static Bitmap menuBitmap;
-	public static Bitmap clipBitmap;
-	public static Bitmap scoreBitmap;
-	public static Bitmap timerBitmap;
+	public static Bitmap chameleonBitmap;
+	public static Bitmap bombBitmap;
+	public static Bitmap assassinBitmap;
 	public static Bitmap buttonBitmap;
 	public static Bitmap iconBitmap;
 	public static Bitmap borderBitmap;
@@ -50,7 +50,7 @@ public final class GameAssets {
 	
 	// Overlays
 	public static Bitmap[][] overlayBitmaps;
-	public static Bitmap[] effectBitmaps;
+	public static Bitmap[] remainingGemBitmaps;
 	public static Bitmap[] chameleonBitmaps;
 	public static Bitmap[] bombBitmaps;
 	public static Bitmap[] assassinBitmaps;

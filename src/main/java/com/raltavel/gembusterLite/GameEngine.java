@@ -1059,8 +1059,8 @@ public final class GameEngine {
         float lineHeight = -textPaint.ascent() + textPaint.descent() - 2.0F;
         float digitWidth = textPaint.measureText("0");
         for (int index = 0; index < GameLayout.slotBounds.length; index++) {
-            int iconY = GameLayout.slotBounds[index].top + GameLayout.slotBounds[index].height() / 2 - GameAssets.effectBitmaps[index].getHeight() / 2;
-            canvas.drawBitmap(GameAssets.effectBitmaps[index], iconX, iconY, paint);
+            int iconY = GameLayout.slotBounds[index].top + GameLayout.slotBounds[index].height() / 2 - GameAssets.remainingGemBitmaps[index].getHeight() / 2;
+            canvas.drawBitmap(GameAssets.remainingGemBitmaps[index], iconX, iconY, paint);
             scoreBuffer.setLength(0);
             scoreBuffer.append(gemTargets[index]);
             int length = scoreBuffer.length();

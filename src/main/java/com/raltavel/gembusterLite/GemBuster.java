@@ -170,12 +170,12 @@ public final class GemBuster extends RSLMainApp {
 
 		// Recycles the shared bitmaps after super.onDestroy. The GameAssets fields still point at
 		// them, so nothing may draw them afterwards.
-		if (GameAssets.cursorBitmap != null) {
-			GameAssets.cursorBitmap.recycle();
+		if (GameAssets.remainingGemsBitmap != null) {
+			GameAssets.remainingGemsBitmap.recycle();
 		}
 
-		if (GameAssets.highlightBitmap != null) {
-			GameAssets.highlightBitmap.recycle();
+		if (GameAssets.cursorBitmap != null) {
+			GameAssets.cursorBitmap.recycle();
 		}
 
 		if (GameAssets.boardBitmap != null) {
@@ -190,16 +190,16 @@ public final class GemBuster extends RSLMainApp {
 			GameAssets.menuBitmap.recycle();
 		}
 
-		if (GameAssets.clipBitmap != null) {
-			GameAssets.clipBitmap.recycle();
+		if (GameAssets.chameleonBitmap != null) {
+			GameAssets.chameleonBitmap.recycle();
 		}
 
-		if (GameAssets.scoreBitmap != null) {
-			GameAssets.scoreBitmap.recycle();
+		if (GameAssets.bombBitmap != null) {
+			GameAssets.bombBitmap.recycle();
 		}
 
-		if (GameAssets.timerBitmap != null) {
-			GameAssets.timerBitmap.recycle();
+		if (GameAssets.assassinBitmap != null) {
+			GameAssets.assassinBitmap.recycle();
 		}
 
 		if (GameAssets.buttonBitmap != null) {
