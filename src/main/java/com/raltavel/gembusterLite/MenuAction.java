@@ -5,8 +5,8 @@ import com.raltavel.RSL.RSLMainApp;
 
 public class MenuAction extends Action
 {
-	public static final int ACTION_START = 0;
-    public static final int ACTION_OPEN_TITLE = 1;
+	public static final int ACTION_END_GAME = 0;
+    public static final int ACTION_PLAY_TUTORIAL = 1;
     
 	public MenuAction( int which )
 	{
@@ -20,7 +20,7 @@ public class MenuAction extends Action
         {
         	// Sounds stop before the title switch; scores are submitted only in gameMode 1, then
         	// the overlay clears.
-        	case ACTION_START:
+        	case ACTION_END_GAME:
     			RSLMainApp.soundManager.stopAll();
     			RSLMainApp.switchToWindow(GemBuster.mTitleWindow);
 
@@ -31,7 +31,7 @@ public class MenuAction extends Action
     			
     			GameEngine.clearOverlay();
         		break;
-        	case ACTION_OPEN_TITLE:
+        	case ACTION_PLAY_TUTORIAL:
         		GemBuster.mTitleWindow.startNewGame();
         		break;
         }
