@@ -40,7 +40,6 @@ public class MenuAction extends Action
     @Override
     public void release()
     {
-    	int i = actionType;
     }
 
 }
