@@ -47,15 +47,15 @@ public class Sparkle implements Effect
 		// Sprite 0 sits 16 pixels up-left of the gem; others get a random 0-32 offset.
 		if( spriteId==0 )
 		{
-			posX = gem.posX/1000-16;
-			posY = gem.posY/1000-16;
+			posX = gem.posX/GameAssets.FIXED_POINT_SCALE-16;
+			posY = gem.posY/GameAssets.FIXED_POINT_SCALE-16;
 			
 			alpha = Interpolator.randomInt(150,255);
 		}
 		else
 		{
-			this.posX = gem.posX/1000+Interpolator.randomInt(0,32);
-			this.posY = gem.posY/1000+Interpolator.randomInt(0,32);
+			this.posX = gem.posX/GameAssets.FIXED_POINT_SCALE+Interpolator.randomInt(0,32);
+			this.posY = gem.posY/GameAssets.FIXED_POINT_SCALE+Interpolator.randomInt(0,32);
 
 			alpha = Interpolator.randomInt(150,255);
 		}
