@@ -2,17 +2,17 @@ package com.raltavel.gembusterLite;
 
 public final class StateCodes
 {
-	public static final int STATE_IDLE = 0;
-	public static final int STATE_ACTIVE = 1;
+	public static final int MODE_TIMED = 0;
+	public static final int MODE_UNTIMED = 1;
 
 	public static final int FRAME_LIMIT = 30;
 
 	
 	/**
-	 * Returns 0-3. Any state other than STATE_IDLE counts as active.
+	 * Returns 0-3. Any mode other than MODE_TIMED counts as untimed.
 	 */
-	public static int encodeState( int state, boolean stillAlive )
+	public static int encodeState( int mode, boolean isScore )
 	{
-		return (state==STATE_IDLE)? (stillAlive? 0 : 1) : (stillAlive? 2 : 3);
+		return (mode==MODE_TIMED)? (isScore? 0 : 1) : (isScore? 2 : 3);
 	}
 };
