@@ -13,13 +13,13 @@ import java.io.IOException;
  */
 public class ScoreSubmitRequest extends KeyChecker {
 	
-	public static final int MODE_CLASSIC = 0;
-	public static final int MODE_TIMED = 1;
+	public static final int REQUEST_LIST = 0;
+	public static final int REQUEST_SUBMIT = 1;
 	
 	private final int gameType;
 	private final boolean canRank;
 	/**
-	 * MODE_CLASSIC marks a list request and MODE_TIMED marks a submission.
+	 * REQUEST_LIST marks a list request and REQUEST_SUBMIT marks a submission.
 	 */
 	private final int requestMode;
 	
@@ -27,7 +27,7 @@ public class ScoreSubmitRequest extends KeyChecker {
 	public ScoreSubmitRequest() {
 		super(System.getProperty("gembuster.scoreUrl", GameAssets.HIGHSCORE_URL));
 		
-		requestMode = MODE_CLASSIC;
+		requestMode = REQUEST_LIST;
 		
 		gameType = -1;
 		canRank = false;
@@ -41,7 +41,7 @@ public class ScoreSubmitRequest extends KeyChecker {
 	public ScoreSubmitRequest(int gameType, String nickname, int score, boolean canRank) {
 		super(System.getProperty("gembuster.scoreUrl", GameAssets.HIGHSCORE_URL));
 		
-		requestMode = MODE_TIMED;
+		requestMode = REQUEST_SUBMIT;
 		
 		this.gameType = gameType;
 		this.canRank = canRank;
@@ -103,7 +103,7 @@ public class ScoreSubmitRequest extends KeyChecker {
 					GemBuster.mTitleWindow.pendingRanks[game] = rank;
 					
 					// Zero-based ranks 0 to 4 mark a top-five finish.
-					if ((requestMode == MODE_TIMED) && (rank >= 0) && (rank < 5)) {
+					if ((requestMode == REQUEST_SUBMIT) && (rank >= 0) && (rank < 5)) {
 						GemBuster.mTitleWindow.pendingAlerts[game] = true;
 						GemBuster.mTitleWindow.showPendingAlerts();
 					}
