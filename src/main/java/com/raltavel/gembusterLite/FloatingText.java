@@ -41,16 +41,16 @@ public class FloatingText {
     }
 
     public void draw(Canvas canvas) {
-        int flags = Interpolator.interpolate(lifeFrames, 0, 15, 0, 255);
+        int alpha = Interpolator.interpolate(lifeFrames, 0, 15, 0, 255);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         // setColor resets alpha, so setAlpha must follow it in both passes; the black stroke pass
         // comes first so the fill outlines on top.
         paint.setColor(0xFF000000);
-        paint.setAlpha(flags);
+        paint.setAlpha(alpha);
         canvas.drawText(text, textX, textY, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(color);
-        paint.setAlpha(flags);
+        paint.setAlpha(alpha);
         canvas.drawText(text, textX, textY, paint);
     }
 
