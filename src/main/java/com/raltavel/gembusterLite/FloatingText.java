@@ -41,7 +41,7 @@ public class FloatingText {
     }
 
     public void draw(Canvas canvas) {
-        int alpha = Interpolator.interpolate(lifeFrames, 0, 15, 0, 255);
+        int alpha = Interpolator.interpolate(lifeFrames, 0, INITIAL_LIFE, 0, 255);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         // setColor resets alpha, so setAlpha must follow it in both passes; the black stroke pass
         // comes first so the fill outlines on top.
