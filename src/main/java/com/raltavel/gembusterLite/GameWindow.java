@@ -92,13 +92,13 @@ public final class GameWindow extends BaseWindow {
  					return true;
  				}
  				break;
- 			// Pressing center only arms the bonus. The select is queued on key up, so holding the
- 			// key can award a bonus instead of a select.
+ 			// Pressing center only starts the hold. The select is queued on key up, so holding the
+ 			// key can show a hint instead of a select.
  			case KeyEvent.KEYCODE_DPAD_CENTER:
  				if ((GameEngine.gameState != 2) &&
  					((GameEngine.getRunState() == 1) || (GameEngine.getRunState() == 0) || (GameEngine.getRunState() == 2))) {
  					
- 					// Activate bonus power
+ 					// Start holding select
  					GameEngine.selectHeld = true;
  					
  					return true;
@@ -113,18 +113,18 @@ public final class GameWindow extends BaseWindow {
 	public boolean onKeyUp(int keyCode, KeyEvent msg) {
 		switch(keyCode) {
 			case KeyEvent.KEYCODE_DPAD_CENTER:
-				// No select is queued if a bonus was awarded during the press. In any state except
+				// No select is queued if a hint was shown during the press. In any state except
 				// gameState 2, releasing the key clears selectHeld.
 				if ((GameEngine.gameState != 2) &&
 					((GameEngine.getRunState() == 1) || (GameEngine.getRunState() == 0) || (GameEngine.getRunState() == 2))) {
 					
-					// Queue a select unless a bonus was awarded
+					// Queue a select unless a hint was shown
 					if (!GameEngine.hintShown) GameEngine.queueKey(Gem.DIR_SELECT);
 					GameEngine.selectHeld = false;
 					
 					return true;
 				} else if (GameEngine.gameState != 2) {
-					// Deactivate bonus power
+					// Stop holding select
 					GameEngine.selectHeld = false;
 				}
 				break;

@@ -399,7 +399,7 @@ public class TutorialScreen implements StepSequence.Listener {
     		case STEP_INTRO:
                 sequence.next();
                 break;
-    		// Clears any bonus state before moving on.
+    		// Clears any held select before moving on.
     		case STEP_HINT:
     			GameEngine.selectHeld = false;
     			sequence.next();
