@@ -258,7 +258,7 @@ public final class MainMenuWindow extends BaseWindow
 				}
 				
 				// Once the items are gone, the labels fade in steps of 15, taking 17 frames from
-				// 255. The switch to the sub page waits until there is no overlay. startNewGame
+				// 255. The switch to the sub page waits until there is no overlay. startTutorial
 				// sets one, so the tutorial path stays on the main page and isActive launches the
 				// game once fadeAlpha reaches 0.
 				if (animationDone) {
@@ -354,7 +354,7 @@ public final class MainMenuWindow extends BaseWindow
 	 * Both menus get the fixed choice 2. Because the overlay is set, onExit passes 0 as the main
 	 * item instead.
 	 */
-	public void startNewGame() {
+	public void startTutorial() {
 		RSLSettings.quitPrompt = false;
 		GameEngine.overlay = new TutorialScreen();
 		selectedMainItem = 2;
@@ -406,7 +406,7 @@ public final class MainMenuWindow extends BaseWindow
 						} else if (result == 4) {
 							RSLMainApp.app.startActivity(new Intent(RSLMainApp.app, PromotionWindow.class));
 						} else if (result == 2) {
-							startNewGame();
+							startTutorial();
 						} else {
 							// check if we need to prompt first
 							if (RSLSettings.quitPrompt) {
@@ -675,7 +675,7 @@ public final class MainMenuWindow extends BaseWindow
 	@Override
 	public void onExit()
 	{
-		// A pending overlay, as set by startNewGame, makes the main choice 0 whatever
+		// A pending overlay, as set by startTutorial, makes the main choice 0 whatever
 		// selectedMainItem holds.
 		GameEngine.newGame(GameEngine.overlay == null ? selectedMainItem : 0, selectedSubItem);
 	}

@@ -32,7 +32,7 @@ public class MenuAction extends Action
     			GameEngine.clearOverlay();
         		break;
         	case ACTION_PLAY_TUTORIAL:
-        		GemBuster.mTitleWindow.startNewGame();
+        		GemBuster.mTitleWindow.startTutorial();
         		break;
         }
     }
