@@ -36,11 +36,11 @@ public final class AssetLoader extends GameScreen {
         levelState.advance();
         GameAssets.cursorBitmap = Strings.loadBitmap(R.drawable.cursor);
         levelState.advance();
-        GameAssets.boardBitmap = Strings.loadBitmap(R.drawable.timer_bar);
+        GameAssets.timerBarBitmap = Strings.loadBitmap(R.drawable.timer_bar);
         levelState.advance();
-        GameAssets.pauseBitmap = Strings.loadBitmap(R.drawable.gems);
+        GameAssets.gemsBitmap = Strings.loadBitmap(R.drawable.gems);
         levelState.advance();
-        GameAssets.menuBitmap = Strings.loadBitmap(R.drawable.slasher_gems);
+        GameAssets.slasherGemsBitmap = Strings.loadBitmap(R.drawable.slasher_gems);
         levelState.advance();
         GameAssets.chameleonBitmap = Strings.loadBitmap(R.drawable.chameleon);
         levelState.advance();
@@ -70,24 +70,24 @@ public final class AssetLoader extends GameScreen {
 
         GameAssets.assassinBitmap = Strings.loadBitmap(R.drawable.assassin);
         levelState.advance();
-        GameAssets.buttonBitmap = Strings.loadBitmap(R.drawable.background);
+        GameAssets.backgroundBitmap = Strings.loadBitmap(R.drawable.background);
         levelState.advance();
-        GameAssets.iconBitmap = Strings.loadBitmap(R.drawable.fog);
+        GameAssets.fogBitmap = Strings.loadBitmap(R.drawable.fog);
         levelState.advance();
         GameAssets.borderBitmap = Strings.loadBitmap(R.drawable.menu_button_active);
         levelState.advance();
         GameAssets.bannerBitmap = Strings.loadBitmap(R.drawable.menu_button_inactive);
         levelState.advance();
-        GameAssets.shadowBitmap = Strings.loadBitmap(R.drawable.menu_background);
+        GameAssets.menuBackgroundBitmap = Strings.loadBitmap(R.drawable.menu_background);
         levelState.advance();
 
         //Crop and scale the timer bar bitmap.
-        Bitmap transition = Bitmap.createBitmap(GameAssets.boardBitmap, GameLayout.dividerBounds.left,
+        Bitmap transition = Bitmap.createBitmap(GameAssets.timerBarBitmap, GameLayout.dividerBounds.left,
                                                 GameLayout.dividerBounds.top, GameLayout.dividerBounds.right,
                                                 GameLayout.dividerBounds.bottom);
         // The 2x166 crop above takes dividerBounds right and bottom as width and height, valid
         // only while its offsets are 0; it is then stretched to scrollBarBounds and recycled.
-        GameAssets.boardBitmap = Bitmap.createScaledBitmap(transition, GameLayout.scrollBarBounds.width(),
+        GameAssets.timerBarBitmap = Bitmap.createScaledBitmap(transition, GameLayout.scrollBarBounds.width(),
                                                            GameLayout.scrollBarBounds.height(), true);
         transition.recycle();
         levelState.advance();
@@ -99,7 +99,7 @@ public final class AssetLoader extends GameScreen {
         Rect source = Interpolator.rect(0, 0, GameLayout.cellBounds.width(),
                                      GameLayout.cellBounds.height());
         for (int i = 0; i < GameAssets.gemBitmaps.length; i++) {
-            GameAssets.gemBitmaps[i] = Interpolator.splitBitmap(GameAssets.pauseBitmap, source,
+            GameAssets.gemBitmaps[i] = Interpolator.splitBitmap(GameAssets.gemsBitmap, source,
                                                       GameAssets.gemBitmaps[i].length);
             // The row step is the literal 32, so it stays in line only while the cell size is 32.
             source.set(0, source.top + 32, 32, source.top + 64);
@@ -116,7 +116,7 @@ public final class AssetLoader extends GameScreen {
         // Reset again for the overlay sheet: 4 rows of 6 frames, stepping 32 down like the gems.
         source.set(0, 0, GameLayout.cellSmallBounds.width(), GameLayout.cellSmallBounds.height());
         for (int i = 0; i < GameAssets.overlayBitmaps.length; i++) {
-            GameAssets.overlayBitmaps[i] = Interpolator.splitBitmap(GameAssets.menuBitmap, source,
+            GameAssets.overlayBitmaps[i] = Interpolator.splitBitmap(GameAssets.slasherGemsBitmap, source,
                                                           GameAssets.overlayBitmaps[i].length);
             source.set(0, source.top + 32, 32, source.top + 64);
         }
@@ -140,9 +140,9 @@ public final class AssetLoader extends GameScreen {
         levelState.advance();
 
         //Create the arrow sprites.
-        GameAssets.glowBitmap = Strings.loadBitmap(R.drawable.arrows);
-        GameAssets.prevArrowSprite = new Sprite(GameAssets.glowBitmap, GameLayout.arrowBounds, 2, null, 12, true);
-        GameAssets.nextArrowSprite = new Sprite(GameAssets.glowBitmap, GameLayout.arrowOffsetBounds, 2, null, 12, true);
+        GameAssets.arrowsBitmap = Strings.loadBitmap(R.drawable.arrows);
+        GameAssets.prevArrowSprite = new Sprite(GameAssets.arrowsBitmap, GameLayout.arrowBounds, 2, null, 12, true);
+        GameAssets.nextArrowSprite = new Sprite(GameAssets.arrowsBitmap, GameLayout.arrowOffsetBounds, 2, null, 12, true);
 
         // Called only after every asset above is assigned.
         GemBuster.mTitleWindow.layoutRects();

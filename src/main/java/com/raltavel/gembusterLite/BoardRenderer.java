@@ -38,7 +38,7 @@ public final class BoardRenderer {
 				GameLayout.scrollBarBounds.top + (clipOffset),
 				GameLayout.scrollBarBounds.left + CLIP_WIDTH,
 				GameLayout.scrollBarBounds.top + (clipOffset) + (GameLayout.scrollBarBounds.bottom - GameLayout.scrollBarBounds.top - clipOffset));
-		cdp.drawBitmap(GameAssets.boardBitmap, GameLayout.scrollBarBounds.left, GameLayout.scrollBarBounds.top, pnt);
+		cdp.drawBitmap(GameAssets.timerBarBitmap, GameLayout.scrollBarBounds.left, GameLayout.scrollBarBounds.top, pnt);
 		cdp.restore();
 	}
 }

@@ -31,18 +31,18 @@ public final class GameAssets {
 	// Assorted bitmaps
 	public static Bitmap remainingGemsBitmap;
 	public static Bitmap cursorBitmap;
-	public static Bitmap boardBitmap;
-	public static Bitmap pauseBitmap;
-	public static Bitmap menuBitmap;
+	public static Bitmap timerBarBitmap;
+	public static Bitmap gemsBitmap;
+	public static Bitmap slasherGemsBitmap;
 	public static Bitmap chameleonBitmap;
 	public static Bitmap bombBitmap;
 	public static Bitmap assassinBitmap;
-	public static Bitmap buttonBitmap;
-	public static Bitmap iconBitmap;
+	public static Bitmap backgroundBitmap;
+	public static Bitmap fogBitmap;
 	public static Bitmap borderBitmap;
 	public static Bitmap bannerBitmap;
-	public static Bitmap shadowBitmap;
-	public static Bitmap glowBitmap;
+	public static Bitmap menuBackgroundBitmap;
+	public static Bitmap arrowsBitmap;
 	
 	// Gems
 	public static Bitmap[][] gemBitmaps;

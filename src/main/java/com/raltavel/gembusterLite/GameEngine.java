@@ -573,7 +573,7 @@ public final class GameEngine {
             }
 
             // scrollX moves between 0 and minus the strip width, for the two-part draw below.
-            scrollX = Interpolator.wrap(scrollX, 0, -GameAssets.iconBitmap.getWidth(), -1);
+            scrollX = Interpolator.wrap(scrollX, 0, -GameAssets.fogBitmap.getWidth(), -1);
             processKeys();
             lineEffectPool.update();
             gemSparklePool.update();
@@ -849,20 +849,20 @@ public final class GameEngine {
             case 3:
             case 4:
             case 5:
-                canvas.drawBitmap(GameAssets.buttonBitmap, 0.0F, 0.0F, null);
+                canvas.drawBitmap(GameAssets.backgroundBitmap, 0.0F, 0.0F, null);
                 // the scrolling strip is drawn in two parts so that it wraps around
                 backgroundSrc.left = -scrollX;
                 // Example with a strip 100 wide and scrollX = -30: the first part copies columns
                 // 30 to 100 to the left, and the second copies columns 0 to 30 right after it.
-                backgroundSrc.right = GameAssets.iconBitmap.getWidth();
+                backgroundSrc.right = GameAssets.fogBitmap.getWidth();
                 backgroundDst.left = 0;
-                backgroundDst.right = GameAssets.iconBitmap.getWidth() - backgroundSrc.width();
+                backgroundDst.right = GameAssets.fogBitmap.getWidth() - backgroundSrc.width();
                 backgroundSrc.top = 0;
-                backgroundSrc.bottom = GameAssets.iconBitmap.getHeight();
+                backgroundSrc.bottom = GameAssets.fogBitmap.getHeight();
                 backgroundDst.top = 0;
-                backgroundDst.bottom = GameAssets.iconBitmap.getHeight();
-                BackgroundDrawer.drawRegion(canvas, paint, GameLayout.backgroundX, GameLayout.backgroundY, GameAssets.iconBitmap, backgroundSrc);
-                BackgroundDrawer.drawRegion(canvas, paint, GameLayout.backgroundX + backgroundSrc.width(), GameLayout.backgroundY, GameAssets.iconBitmap, backgroundDst);
+                backgroundDst.bottom = GameAssets.fogBitmap.getHeight();
+                BackgroundDrawer.drawRegion(canvas, paint, GameLayout.backgroundX, GameLayout.backgroundY, GameAssets.fogBitmap, backgroundSrc);
+                BackgroundDrawer.drawRegion(canvas, paint, GameLayout.backgroundX + backgroundSrc.width(), GameLayout.backgroundY, GameAssets.fogBitmap, backgroundDst);
                 if (overlay == null && RSLMainApp.app.isLiteVersion()) {
                     drawTrialTime(canvas);
                 }

@@ -178,16 +178,16 @@ public final class GemBuster extends RSLMainApp {
 			GameAssets.cursorBitmap.recycle();
 		}
 
-		if (GameAssets.boardBitmap != null) {
-			GameAssets.boardBitmap.recycle();
+		if (GameAssets.timerBarBitmap != null) {
+			GameAssets.timerBarBitmap.recycle();
 		}
 
-		if (GameAssets.pauseBitmap != null) {
-			GameAssets.pauseBitmap.recycle();
+		if (GameAssets.gemsBitmap != null) {
+			GameAssets.gemsBitmap.recycle();
 		}
 
-		if (GameAssets.menuBitmap != null) {
-			GameAssets.menuBitmap.recycle();
+		if (GameAssets.slasherGemsBitmap != null) {
+			GameAssets.slasherGemsBitmap.recycle();
 		}
 
 		if (GameAssets.chameleonBitmap != null) {
@@ -202,12 +202,12 @@ public final class GemBuster extends RSLMainApp {
 			GameAssets.assassinBitmap.recycle();
 		}
 
-		if (GameAssets.buttonBitmap != null) {
-			GameAssets.buttonBitmap.recycle();
+		if (GameAssets.backgroundBitmap != null) {
+			GameAssets.backgroundBitmap.recycle();
 		}
 
-		if (GameAssets.iconBitmap != null) {
-			GameAssets.iconBitmap.recycle();
+		if (GameAssets.fogBitmap != null) {
+			GameAssets.fogBitmap.recycle();
 		}
 
 		if (GameAssets.borderBitmap != null) {
@@ -218,12 +218,12 @@ public final class GemBuster extends RSLMainApp {
 			GameAssets.bannerBitmap.recycle();
 		}
 
-		if (GameAssets.shadowBitmap != null) {
-			GameAssets.shadowBitmap.recycle();
+		if (GameAssets.menuBackgroundBitmap != null) {
+			GameAssets.menuBackgroundBitmap.recycle();
 		}
 
-		if (GameAssets.glowBitmap != null) {
-			GameAssets.glowBitmap.recycle();
+		if (GameAssets.arrowsBitmap != null) {
+			GameAssets.arrowsBitmap.recycle();
 		}
 
 		// A null outer array skips the whole loop, and a null row ends only that row.

@@ -584,7 +584,7 @@ public final class MainMenuWindow extends BaseWindow
 		paint.setColor(Color.BLACK);
 		canvas.drawRect(0, 0, getSurfaceWidth(), getSurfaceHeight(), paint);
 		
-		canvas.drawBitmap(GameAssets.shadowBitmap, 0, 0, paint);
+		canvas.drawBitmap(GameAssets.menuBackgroundBitmap, 0, 0, paint);
 
 		paint.setTypeface(GameAssets.gameFont);
 		paint.setAlpha(255);

@@ -93,7 +93,7 @@ public class TutorialScreen implements StepSequence.Listener {
 		{
 			started = true;
 
-			Sprite arrowSprite = Sprite.create(GameAssets.glowBitmap, 1, new Object[0]);
+			Sprite arrowSprite = Sprite.create(GameAssets.arrowsBitmap, 1, new Object[0]);
 			GesturePath gesture;
 			
 			// Text area for most steps: the strip above the board and left of the timer bar.

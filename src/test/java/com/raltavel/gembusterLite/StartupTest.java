@@ -17,8 +17,8 @@ public class StartupTest extends GameHarness {
 	@Test
 	public void loadsEveryBitmapAndShowsTheTitleWithItsMusic() {
 		launch();
-		assertNotNull(GameAssets.shadowBitmap);
-		assertNotNull(GameAssets.glowBitmap);
+		assertNotNull(GameAssets.menuBackgroundBitmap);
+		assertNotNull(GameAssets.arrowsBitmap);
 		assertEquals(8, GameAssets.gemBitmaps.length);
 		assertEquals(4, Sparkle.frames.length);
 		assertTrue(RSLMainApp.themeManager.isPlaying(0));
