@@ -1705,10 +1705,10 @@ public final class GameEngine {
                         int penalty;
                         // The popup shows what is actually taken: with a score of 1500 it reads
                         // -1500 and the score becomes 0.
-                        if (2000 > score) {
+                        if (HINT_PENALTY > score) {
                             penalty = score;
                         } else {
-                            penalty = 2000;
+                            penalty = HINT_PENALTY;
                         }
 
                         if (penalty > 0) {
@@ -1717,7 +1717,7 @@ public final class GameEngine {
                             floatingTexts.add(popup);
                         }
 
-                        score = Math.max(0, score - 2000);
+                        score = Math.max(0, score - HINT_PENALTY);
                         return;
                     }
                 }
