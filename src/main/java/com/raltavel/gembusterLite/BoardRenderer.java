@@ -21,10 +21,10 @@ public final class BoardRenderer {
 		// Set clip offset
 		clipOffset = 0;
 		
-		// Mode 0 maps the timer against timeLeft, and mode 1 maps the remaining target, onto the
+		// Mode 0 maps the timer against maxTime, and mode 1 maps the remaining target, onto the
 		// ends 0 and CLIP_HEIGHT. Other modes keep an offset of 0.
 		if (GameEngine.gameMode == 0) {
-			clipOffset = Interpolator.interpolate(GameEngine.playTimer.remaining(), GameEngine.timeLeft, 0, 0, CLIP_HEIGHT);
+			clipOffset = Interpolator.interpolate(GameEngine.playTimer.remaining(), GameEngine.maxTime, 0, 0, CLIP_HEIGHT);
 		} else if (GameEngine.gameMode == 1) {
 			clipOffset = Interpolator.interpolate(GameEngine.remainingTarget, 0, GameEngine.levelTarget, 0, CLIP_HEIGHT);
 		}

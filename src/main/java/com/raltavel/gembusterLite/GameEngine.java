@@ -59,7 +59,7 @@ public final class GameEngine {
     /**
      * Upper limit of the timed-mode clock.
      */
-    public static int timeLeft;
+    public static int maxTime;
 
     public static int levelTarget;
 
@@ -320,7 +320,7 @@ public final class GameEngine {
         gemTargets = new int[GameAssets.gemBitmaps.length];
         targetPerColor = 3;
         resetTargets();
-        timeLeft = 15000;
+        maxTime = 15000;
         chainCount = 0;
         bestChain = 0;
         maxMatchSize = 0;
@@ -791,10 +791,10 @@ public final class GameEngine {
                         }
                     }
 
-                    // The timed-mode clock starts at timeLeft when play begins. It waits while a
+                    // The timed-mode clock starts at maxTime when play begins. It waits while a
                     // tutorial overlay withholds it.
                     if (gameMode == 0 && runState == 1 && playTimer != null && !playTimer.running && (overlay == null || overlay.isReady())) {
-                        playTimer.start(timeLeft);
+                        playTimer.start(maxTime);
                     }
 
                     if (gameMode == 0 && playTimer != null && playTimer.running && overlay == null && playTimer.remaining() <= 0) {
@@ -1038,10 +1038,10 @@ public final class GameEngine {
         gemTargets[color] = Math.max(gemTargets[color] - 1, 0);
         remainingTarget = sumTargets();
         Assets.playSound(2, 0, 40);
-        // In timed mode each scoring line adds timeBonus to the clock, capped at timeLeft. With
+        // In timed mode each scoring line adds timeBonus to the clock, capped at maxTime. With
         // 4000 left, a bonus of 3000 and a cap of 15000, the timer restarts at 7000.
         if (gameMode == 0 && (overlay == null || overlay.isReady())) {
-            playTimer.start(Math.min(playTimer.remaining() + timeBonus, timeLeft));
+            playTimer.start(Math.min(playTimer.remaining() + timeBonus, maxTime));
         }
     }
 
