@@ -30,15 +30,15 @@ public final class BoardRenderer {
 		}
 	}
 	
-	protected static void drawBoard(Canvas cdp, Paint pnt) {
+	protected static void drawBoard(Canvas canvas, Paint paint) {
 		
 		// Draw background
-		cdp.save();
-		cdp.clipRect(GameLayout.scrollBarBounds.left,
+		canvas.save();
+		canvas.clipRect(GameLayout.scrollBarBounds.left,
 				GameLayout.scrollBarBounds.top + (clipOffset),
 				GameLayout.scrollBarBounds.left + CLIP_WIDTH,
 				GameLayout.scrollBarBounds.top + (clipOffset) + (GameLayout.scrollBarBounds.bottom - GameLayout.scrollBarBounds.top - clipOffset));
-		cdp.drawBitmap(GameAssets.timerBarBitmap, GameLayout.scrollBarBounds.left, GameLayout.scrollBarBounds.top, pnt);
-		cdp.restore();
+		canvas.drawBitmap(GameAssets.timerBarBitmap, GameLayout.scrollBarBounds.left, GameLayout.scrollBarBounds.top, paint);
+		canvas.restore();
 	}
 }

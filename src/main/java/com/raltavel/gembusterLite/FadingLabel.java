@@ -62,13 +62,13 @@ public final class FadingLabel extends FloatingText  {
 	}
 
 	@Override
-	public void draw(Canvas cdp) {
+	public void draw(Canvas canvas) {
 		
 		if (showBox) {
 			paint.setColor(Color.BLACK);
 			// The box is drawn at half the text's alpha.
 			paint.setAlpha(alpha / 2);
-			cdp.drawRect(GameLayout.boardBounds, paint);
+			canvas.drawRect(GameLayout.boardBounds, paint);
 		}
 		
 		paint.setTextSize(46);
@@ -79,13 +79,13 @@ public final class FadingLabel extends FloatingText  {
 		// A single line is centered on the board. With two lines, the main baseline sits at the
 		// center and the subtitle goes 3 px plus its own height below it.
 		if (!twoLines) {
-			cdp.drawText(text, GameLayout.boardBounds.left + (GameLayout.boardBounds.width() / 2) - (bounds.width() / 2), GameLayout.boardBounds.top + (GameLayout.boardBounds.height() / 2) + (bounds.height() / 2), paint);
+			canvas.drawText(text, GameLayout.boardBounds.left + (GameLayout.boardBounds.width() / 2) - (bounds.width() / 2), GameLayout.boardBounds.top + (GameLayout.boardBounds.height() / 2) + (bounds.height() / 2), paint);
 		} else {
-			cdp.drawText(text, GameLayout.boardBounds.left + (GameLayout.boardBounds.width() / 2) - (bounds.width() / 2), GameLayout.boardBounds.top + (GameLayout.boardBounds.height() / 2), paint);
+			canvas.drawText(text, GameLayout.boardBounds.left + (GameLayout.boardBounds.width() / 2) - (bounds.width() / 2), GameLayout.boardBounds.top + (GameLayout.boardBounds.height() / 2), paint);
 			
 			paint.setTextSize(36);
 			paint.getTextBounds(subtitle, 0, subtitle.length(), bounds);
-			cdp.drawText(subtitle, GameLayout.boardBounds.left + (GameLayout.boardBounds.width() / 2) - (bounds.width() / 2), GameLayout.boardBounds.top + (GameLayout.boardBounds.height() / 2) + bounds.height() + 3, paint);
+			canvas.drawText(subtitle, GameLayout.boardBounds.left + (GameLayout.boardBounds.width() / 2) - (bounds.width() / 2), GameLayout.boardBounds.top + (GameLayout.boardBounds.height() / 2) + bounds.height() + 3, paint);
 		}
 	}
 

@@ -197,18 +197,18 @@ public class Gem {
 		return active;
 	}
 	
-	public void draw(Canvas cdp, Paint pnt) {
+	public void draw(Canvas canvas, Paint paint) {
 		// Integer division converts back to whole pixels.
 		int drawX = posX / GameAssets.FIXED_POINT_SCALE;
 		int drawY = posY / GameAssets.FIXED_POINT_SCALE;
 		
-		sprite.drawAt(cdp, drawX, drawY, pnt);
+		sprite.drawAt(canvas, drawX, drawY, paint);
 		
 		if (hasOverlay && !isClearing() && (overlaySprite != null)) {
 			// 16 is half of a 32 px cell, so the overlay is centered on it. For example, a 20 px
 			// wide overlay is drawn at drawX + 6.
-			overlaySprite.drawAt(cdp, drawX + 16 - (overlaySprite.frameWidth / 2),
-			                    drawY + 16 - (overlaySprite.frameHeight / 2), pnt);
+			overlaySprite.drawAt(canvas, drawX + 16 - (overlaySprite.frameWidth / 2),
+			                    drawY + 16 - (overlaySprite.frameHeight / 2), paint);
 		}
 	}
 	
