@@ -95,10 +95,6 @@ public final class GameEngine {
 
     public static final int TIME_PENALTY = -160;
 
-    public static final int DEFAULT_ROW = 0;
-
-    public static final int DEFAULT_COL = 0;
-
     public static int levelIndex;
 
     public static final int DEFAULT_DELAY = 30;
@@ -141,11 +137,7 @@ public final class GameEngine {
 
     public static final int STEP_SIZE = 15;
 
-    public static final int ORIGIN = 0;
-
     public static final int SLOT_ONE = 1;
-
-    public static final int SLOT_TWO = 2;
 
     public static final int SLOT_THREE = 3;
 
